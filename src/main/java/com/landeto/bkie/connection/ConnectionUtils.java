@@ -365,7 +365,7 @@ public class ConnectionUtils {
      */
     public static String getPostUrlFromServiceName(String serviceName) {
 
-        return "https://api.marketplace.example/" + serviceName;
+        return System.getProperty("bkie.api.url", "https://api.marketplace.example/") + serviceName;
     }
 
     /**

@@ -1,0 +1,25 @@
+package com.fhm.domain.models;
+
+import java.io.Serializable;
+
+/**
+ * One instalment plan of the simulator: the first payment and the monthly payment.
+ */
+public class AplazameInstalment implements Serializable {
+
+    private String initialAmount;
+    private String monthlyAmount;
+
+    public AplazameInstalment(String initialAmount, String monthlyAmount) {
+        this.initialAmount = initialAmount;
+        this.monthlyAmount = monthlyAmount;
+    }
+
+    public String getInitialAmount() {
+        return initialAmount;
+    }
+
+    public String getMonthlyAmount() {
+        return monthlyAmount;
+    }
+}

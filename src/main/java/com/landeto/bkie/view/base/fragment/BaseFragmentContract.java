@@ -1,0 +1,7 @@
+package com.landeto.bkie.view.base.fragment;
+
+/**
+ * Common supertype of the fragment screen contracts' View interfaces.
+ */
+public interface BaseFragmentContract {
+}

@@ -1,0 +1,8 @@
+package com.landeto.bkie.view.settings;
+
+public interface SettingsFragmentContract {
+
+    interface View {
+
+    }
+}

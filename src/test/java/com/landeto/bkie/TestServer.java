@@ -1,0 +1,56 @@
+package com.landeto.bkie;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the stand-in server (stubs/server) for a test, points the app at it through the
+ * bkie.api.url property, and waits for answers that Volley delivers on the main looper.
+ */
+public final class TestServer {
+
+    private static StubServer server;
+
+    private TestServer() {
+    }
+
+    /** A fresh server (state from data.json) on a free port; the app's requests go to it. */
+    public static StubServer start() {
+        stop();
+        server = StubServer.start(0);
+        System.setProperty("bkie.api.url", server.url());
+        return server;
+    }
+
+    public static void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+        System.clearProperty("bkie.api.url");
+    }
+
+    /** Idles the main looper until done is true; fails the test after 10 s. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Not done after 10 s");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,74 @@
+// Stand-in backend (stubs/server): one request as an endpoint sees it (path parameters, JSON
+// body, the session headers User-Id and Authorization).
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.Headers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class Call {
+
+    final Store store;
+    private final Map<String, String> params;
+    final JsonObject body;
+    private final Headers headers;
+
+    Call(Store store, Map<String, String> params, JsonObject body, Headers headers) {
+        this.store = store;
+        this.params = params;
+        this.body = body;
+        this.headers = headers;
+    }
+
+    String param(String name) {
+        return params.get(name);
+    }
+
+    /** A body value as text (numbers too), or null when absent or null. */
+    String string(String key) {
+        return Store.text(body, key);
+    }
+
+    /** A body value that must be a whole number (a number or a numeric string). */
+    int integer(String key) {
+        String value = string(key);
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            throw new ApiError(400, "'" + key + "' must be a whole number");
+        }
+    }
+
+    /** A body array of ids; empty when absent. */
+    List<String> strings(String key) {
+        List<String> values = new ArrayList<>();
+        JsonElement element = body.get(key);
+        if (element != null && element.isJsonArray()) {
+            for (JsonElement value : element.getAsJsonArray()) {
+                values.add(value.getAsString());
+            }
+        }
+        return values;
+    }
+
+    /** A body array of objects; empty when absent. */
+    JsonArray objects(String key) {
+        JsonElement element = body.get(key);
+        return element != null && element.isJsonArray() ? element.getAsJsonArray() : new JsonArray();
+    }
+
+    /** The user the session headers name, or a 401 with code 77 when they are missing or wrong. */
+    JsonObject user() {
+        JsonObject user = store.user(headers.getFirst("User-Id"));
+        String token = headers.getFirst("Authorization");
+        if (user == null || token == null || !token.equals(Store.text(user, "access_token"))) {
+            throw new ApiError(401, ApiError.CODE_SESSION, "Your session has expired, please log in again");
+        }
+        return user;
+    }
+}
