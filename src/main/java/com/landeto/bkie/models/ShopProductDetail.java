@@ -2,6 +2,7 @@ package com.landeto.bkie.models;
 
 import com.fhm.domain.models.Price;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,6 +19,7 @@ public class ShopProductDetail {
     private List<ShopDropDownModel> sizes;
     private List<ShopDropDownModel> colors;
     private List<ShopCombinationsModel> combinations;
+    private ArrayList<ProductMoreInfo> more_info;
 
     public String getId() {
         return id;
@@ -53,6 +55,10 @@ public class ShopProductDetail {
 
     public List<ShopCombinationsModel> getCombinations() {
         return combinations;
+    }
+
+    public ArrayList<ProductMoreInfo> getMore_info() {
+        return more_info;
     }
 
     /**

@@ -196,6 +196,7 @@ public class ShopDetailActivityPresenter extends BaseActivityPresenter implement
         if (tag.equalsIgnoreCase("SHOP_DETAIL")) {
             ShopProductDetailResponse shopProductDetailResponse = (ShopProductDetailResponse) ConnectionUtils.parseJsonObjectRequestResponse(response.toString(), ShopProductDetailResponse.class, null);
             productDetail = shopProductDetailResponse.getData();
+            moreInfo = productDetail.getMore_info();
             // setProductInfo inserts the placeholders. Handling a second "SHOP_DETAIL" reply with
             // the same list objects would add another one.
             setProductInfo();
