@@ -1,31 +1,32 @@
 /*
  * Stand-in for the Braintree Android SDK's com.braintreepayments.api.Card (no registry here serves
- * that SDK). It is a billing stand-in that answers UNPAID: the default tokenizer produces no nonce,
- * so nothing ever reaches the app's PaymentMethodNonceCreatedListener. Only test code may replace
- * Card.tokenizer with one that answers "paid" by returning a nonce.
+ * that SDK). It is a billing stand-in that answers UNPAID: the default tokenizer refuses the card
+ * (InvalidArgumentException), so no nonce ever reaches the app's PaymentMethodNonceCreatedListener.
+ * Only test code may replace Card.tokenizer with one that answers "paid" by returning a nonce.
  */
 package com.braintreepayments.api;
 
+import com.braintreepayments.api.exceptions.InvalidArgumentException;
 import com.braintreepayments.api.models.CardBuilder;
 import com.braintreepayments.api.models.PaymentMethodNonce;
 
 public class Card {
 
     /**
-     * Turns card details into a nonce; null means the card was not accepted (no nonce).
+     * Turns card details into a nonce, or throws when the card is not accepted.
      */
     public interface Tokenizer {
 
-        PaymentMethodNonce tokenize(String authorization, CardBuilder cardBuilder);
+        PaymentMethodNonce tokenize(String authorization, CardBuilder cardBuilder) throws InvalidArgumentException;
     }
 
     /**
-     * Answers unpaid: never a nonce.
+     * Answers unpaid: the card is refused, never a nonce.
      */
     public static final Tokenizer UNPAID = new Tokenizer() {
         @Override
-        public PaymentMethodNonce tokenize(String authorization, CardBuilder cardBuilder) {
-            return null;
+        public PaymentMethodNonce tokenize(String authorization, CardBuilder cardBuilder) throws InvalidArgumentException {
+            throw new InvalidArgumentException("Unpaid: the billing stand-in accepts no card");
         }
     };
 
@@ -37,10 +38,7 @@ public class Card {
     private Card() {
     }
 
-    public static void tokenize(BraintreeFragment fragment, CardBuilder cardBuilder) {
-        PaymentMethodNonce nonce = tokenizer.tokenize(fragment.getAuthorization(), cardBuilder);
-        if (nonce != null) {
-            fragment.postCallback(nonce);
-        }
+    public static void tokenize(BraintreeFragment fragment, CardBuilder cardBuilder) throws InvalidArgumentException {
+        fragment.postCallback(tokenizer.tokenize(fragment.getAuthorization(), cardBuilder));
     }
 }

@@ -76,17 +76,11 @@ public class ShopCartActivity extends BaseActivity implements
   }
 
   /**
-   * Without an answer to the back request the screen is left all the same.
+   * ConnectionUtils already shows the server's message or the connection error.
    */
   @Override public void onFail( String tag, VolleyError error ) {
-    if( presenter.BACK_ACTION.equalsIgnoreCase( tag ) ) {
-      finish();
-    }
   }
 
   @Override public void onDisconnected( String tag ) {
-    if( presenter.BACK_ACTION.equalsIgnoreCase( tag ) ) {
-      finish();
-    }
   }
 }

@@ -34,6 +34,10 @@ public class ShopCartOrder {
         return payment_method;
     }
 
+    public void setPayment_method(PaymentMethod payment_method) {
+        this.payment_method = payment_method;
+    }
+
     public Address getAddress() {
         return address;
     }

@@ -21,6 +21,7 @@ import com.landeto.bkie.activities.ShopSummaryActivity;
 import com.landeto.bkie.connection.AppController;
 import com.landeto.bkie.connection.ConnectionUtils;
 import com.landeto.bkie.models.CampaignReceived;
+import com.landeto.bkie.models.PaymentMethod;
 import com.landeto.bkie.models.ShopCartOrder;
 import com.landeto.bkie.models.ShopCartProduct;
 import com.landeto.bkie.models.ShopProductDetail;
@@ -254,9 +255,13 @@ public class ShopSummaryPresenter {
      */
     public void onPaymentMethodNonceCreated(PaymentMethodNonce paymentMethodNonce) {
 
+        if (AppController.SessionObject.getInstance().getShopCartOrder().getPayment_method() == null) {
+            AppController.SessionObject.getInstance().getShopCartOrder().setPayment_method(new PaymentMethod());
+        }
         AppController.SessionObject.getInstance().getShopCartOrder().getPayment_method().setNonce(paymentMethodNonce.getNonce());
         AppController.SessionObject.getInstance().getShopCartOrder().getPayment_method().setAlias(mCard.getAlias());
         AppController.SessionObject.getInstance().getShopCartOrder().getPayment_method().setCard_type(mCard.getCard_type());
+        setUpPaymentMethod();
 
     }
 
