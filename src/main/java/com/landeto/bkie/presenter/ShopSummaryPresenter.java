@@ -249,9 +249,9 @@ public class ShopSummaryPresenter {
     }
 
     /**
-     * This relies on mCard having been set by onPaymentMethodSaved and on the order already having
-     * a payment method. Otherwise it throws NullPointerException. Copying alias and card type here
-     * lets setUpPaymentMethod show the masked number and the matching icon.
+     * This relies on mCard having been set by onPaymentMethodSaved; an order without a payment
+     * method gets one. Copying alias and card type here lets setUpPaymentMethod show the masked
+     * number and the matching icon.
      */
     public void onPaymentMethodNonceCreated(PaymentMethodNonce paymentMethodNonce) {
 
