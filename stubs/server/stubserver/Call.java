@@ -17,12 +17,19 @@ final class Call {
     private final Map<String, String> params;
     final JsonObject body;
     private final Headers headers;
+    /** The request body as sent (a multipart upload's bytes). */
+    final byte[] raw;
 
-    Call(Store store, Map<String, String> params, JsonObject body, Headers headers) {
+    Call(Store store, Map<String, String> params, JsonObject body, Headers headers, byte[] raw) {
         this.store = store;
         this.params = params;
         this.body = body;
         this.headers = headers;
+        this.raw = raw;
+    }
+
+    String header(String name) {
+        return headers.getFirst(name);
     }
 
     String param(String name) {

@@ -49,6 +49,7 @@ public final class StubServer {
         ShopApi.register(this);
         CartApi.register(this);
         UserApi.register(this);
+        NetworkApi.register(this);
     }
 
     /** Starts a server with a fresh state from data.json; port 0 takes a free port. */
@@ -125,17 +126,18 @@ public final class StubServer {
 
     private void exchange(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
-        String body = read(exchange.getRequestBody());
+        byte[] raw = read(exchange.getRequestBody());
+        String body = new String(raw, StandardCharsets.UTF_8);
         int status;
         JsonObject envelope;
         synchronized (this) {
             requests.add(new String[]{path, body});
             try {
-                JsonElement data = dispatch(exchange, path, body);
+                JsonElement data = dispatch(exchange, path, body, raw);
                 status = 200;
                 envelope = envelope(200, "OK", 0, data);
             } catch (ApiError e) {
-                status = e.status;
+                status = NetworkApi.httpStatus(exchange, e.status);
                 envelope = envelope(e.status, e.getMessage(), e.code, JsonNull.INSTANCE);
             } catch (RuntimeException e) {
                 e.printStackTrace();
@@ -152,12 +154,14 @@ public final class StubServer {
         }
     }
 
-    private JsonElement dispatch(HttpExchange exchange, String path, String body) {
+    private JsonElement dispatch(HttpExchange exchange, String path, String body, byte[] raw) {
+        NetworkApi.checkAppVersion(exchange.getRequestHeaders());
         String[] segments = path.split("/");
         for (Route route : routes) {
             Map<String, String> params = route.match(exchange.getRequestMethod(), segments);
             if (params != null) {
-                Call call = new Call(store, params, parseBody(body), exchange.getRequestHeaders());
+                Call call = new Call(store, params, NetworkApi.isMultipart(exchange.getRequestHeaders())
+                        ? new JsonObject() : parseBody(body), exchange.getRequestHeaders(), raw);
                 return route.handler.handle(call);
             }
         }
@@ -190,14 +194,14 @@ public final class StubServer {
         throw new ApiError(400, "The request body is not a JSON object");
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) != -1; ) {
             out.write(buffer, 0, n);
         }
         in.close();
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     private static final class Route {
