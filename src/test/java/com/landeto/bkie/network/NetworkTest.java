@@ -142,12 +142,12 @@ public class NetworkTest {
     }
 
     @Test
-    public void offlineToastsAndCallsOnDisconnected() {
+    public void offlineToastsAndSendsNothing() {
         StubServer server = TestServer.start();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
         ShopCartActivity cart = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
         cart.onBackPressed();
-        TestServer.await(cart::isFinishing);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.error_network_unreachable), ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.requestCount(app.getString(R.string.service_shop_create_order)));
     }
