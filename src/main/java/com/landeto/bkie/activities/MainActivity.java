@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.landeto.bkie.view.collection.CollectionActivity;
+import com.landeto.bkie.view.product.ProductDetailActivity;
+
 /**
  * Launcher without UI: opens NavigationDrawerActivity with this intent's extras (a push
  * notification's PUSH_SOURCE, PUSH_TYPE and whatever SNSNotification.setupNewIntent wrote) and
@@ -15,13 +18,19 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
 
-        // Push routing: the "product" and "collection" extras are to open their screens here.
-
         Intent intent = new Intent( this, NavigationDrawerActivity.class );
         if( getIntent().getExtras() != null ) {
             intent.putExtras( getIntent().getExtras() );
         }
         startActivity( intent );
+
+        String productId = getIntent().getStringExtra( ProductDetailActivity.EXTRAS_PRODUCT_ID );
+        String collectionId = getIntent().getStringExtra( CollectionActivity.EXTRAS_COLLECTION_ID );
+        if( productId != null ) {
+            ProductDetailActivity.start( this, productId );
+        } else if( collectionId != null ) {
+            CollectionActivity.start( this, collectionId );
+        }
         finish();
     }
 }

@@ -65,8 +65,6 @@ public class CollectionDetailViewHolder extends RecyclerView.ViewHolder implemen
 
 		setProductTag(product.getLabel());
 
-        productTagImageView.setVisibility(View.GONE);
-
 	}
 
 	@Override

@@ -1,0 +1,151 @@
+// Stand-in backend (stubs/server): the marketplace product and collection endpoints of the app's
+// backend (service_product_detail, service_product_comments, service_product_translate,
+// service_product_mark_sold, service_collection), with their state from marketplace.json.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+final class ProductApi {
+
+    private final JsonObject data;
+
+    private ProductApi(JsonObject data) {
+        this.data = data;
+    }
+
+    static void register(StubServer server) {
+        ProductApi api;
+        try {
+            api = new ProductApi(JsonParser.parseString(new String(Files.readAllBytes(
+                    Paths.get("stubs", "server", "marketplace.json")), StandardCharsets.UTF_8)).getAsJsonObject());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        server.get("products/{id}", api::detail);
+        server.post("products/{id}/sold", api::markSold);
+        server.get("products/{id}/comments", call -> api.product(call).get("comments").deepCopy());
+        server.post("products/{id}/comments", api::postComment);
+        server.get("products/{id}/translations/{language}", api::translation);
+        server.get("collections/{id}", api::collection);
+    }
+
+    /**
+     * {id, title, description, category_title, price, owner{id, name, photo_url, verified}, likes,
+     * views, sold, features[], more_info[], instalments[], more_products[]}; more products are the
+     * owner's other products.
+     */
+    private JsonElement detail(Call call) {
+        JsonObject product = product(call);
+        JsonObject json = new JsonObject();
+        for (String key : new String[]{"id", "title", "description", "category_title", "price", "likes", "views",
+                "sold", "features", "more_info", "instalments"}) {
+            json.add(key, product.get(key).deepCopy());
+        }
+        String ownerId = Store.text(product, "owner_id");
+        JsonObject user = call.store.user(ownerId);
+        JsonObject owner = new JsonObject();
+        owner.addProperty("id", ownerId);
+        owner.addProperty("name", Store.text(user, "first_name") + " " + Store.text(user, "last_name"));
+        owner.addProperty("photo_url", Store.text(user, "photo_url"));
+        owner.addProperty("verified", data.getAsJsonArray("verified_users").contains(user.get("id")));
+        json.add("owner", owner);
+        JsonArray more = new JsonArray();
+        for (JsonElement other : data.getAsJsonArray("products")) {
+            if (ownerId.equals(Store.text(other.getAsJsonObject(), "owner_id")) && other != product) {
+                more.add(row(other.getAsJsonObject()));
+            }
+        }
+        json.add("more_products", more);
+        return json;
+    }
+
+    /** The owner's session only: the product stays sold; answers its detail. */
+    private JsonElement markSold(Call call) {
+        JsonObject product = product(call);
+        if (!Store.text(call.user(), "id").equals(Store.text(product, "owner_id"))) {
+            throw new ApiError(403, "Only the owner can mark this product as sold");
+        }
+        product.addProperty("sold", true);
+        return detail(call);
+    }
+
+    /** Body {text}, with a session: adds the user's comment; answers all comments, oldest first. */
+    private JsonElement postComment(Call call) {
+        JsonObject product = product(call);
+        JsonObject user = call.user();
+        String text = call.string("text");
+        if (text == null || text.trim().isEmpty()) {
+            throw new ApiError(400, "Please write a comment");
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("user_name", Store.text(user, "first_name") + " " + Store.text(user, "last_name"));
+        comment.addProperty("text", text.trim());
+        product.getAsJsonArray("comments").add(comment);
+        return product.get("comments").deepCopy();
+    }
+
+    /** {title, description, translation_title} in the language of the path. */
+    private JsonElement translation(Call call) {
+        JsonElement translation = product(call).getAsJsonObject("translations").get(call.param("language"));
+        if (translation == null) {
+            throw new ApiError(404, "No translation to '" + call.param("language") + "'");
+        }
+        return translation.deepCopy();
+    }
+
+    /** {title, products[]} of rows {id, thumbnail, price, title, label}. */
+    private JsonElement collection(Call call) {
+        for (JsonElement element : data.getAsJsonArray("collections")) {
+            JsonObject collection = element.getAsJsonObject();
+            if (Store.text(collection, "id").equals(call.param("id"))) {
+                JsonArray products = new JsonArray();
+                for (JsonElement id : collection.getAsJsonArray("products")) {
+                    products.add(row(product(id.getAsString())));
+                }
+                JsonObject json = new JsonObject();
+                json.addProperty("title", Store.text(collection, "title"));
+                json.add("products", products);
+                return json;
+            }
+        }
+        throw new ApiError(404, "Collection not found");
+    }
+
+    /** A collection row; a sold product is labelled "sold". */
+    private static JsonObject row(JsonObject product) {
+        JsonObject json = new JsonObject();
+        for (String key : new String[]{"id", "thumbnail", "price", "title", "label"}) {
+            json.add(key, product.get(key).deepCopy());
+        }
+        if (product.get("sold").getAsBoolean()) {
+            json.addProperty("label", "sold");
+        }
+        return json;
+    }
+
+    private JsonObject product(Call call) {
+        JsonObject product = product(call.param("id"));
+        if (product == null) {
+            throw new ApiError(404, "Product not found");
+        }
+        return product;
+    }
+
+    private JsonObject product(String id) {
+        for (JsonElement product : data.getAsJsonArray("products")) {
+            if (Store.text(product.getAsJsonObject(), "id").equals(id)) {
+                return product.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+}
