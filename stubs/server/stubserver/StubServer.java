@@ -50,6 +50,7 @@ public final class StubServer {
         CartApi.register(this);
         UserApi.register(this);
         NetworkApi.register(this);
+        ProductApi.register(this);
     }
 
     /** Starts a server with a fresh state from data.json; port 0 takes a free port. */
