@@ -13,6 +13,9 @@ import java.util.List;
 
 final class ShopApi {
 
+    /** The backend serves at most this many products a page, whatever limit asks. */
+    private static final int PAGE_MAX = 8;
+
     private ShopApi() {
     }
 
@@ -24,7 +27,8 @@ final class ShopApi {
 
     /**
      * Body {limit, skip, category[], brand[], sort[]}: the products of the chosen categories and
-     * brands (all when a list is empty), sorted by the first sort id, from skip, at most limit.
+     * brands (all when a list is empty), sorted by the first sort id, from skip, at most limit
+     * (and PAGE_MAX).
      */
     private static JsonElement products(Call call) {
         int limit = call.integer("limit");
@@ -32,6 +36,7 @@ final class ShopApi {
         if (limit <= 0 || skip < 0) {
             throw new ApiError(400, "'limit' must be above 0 and 'skip' not below 0");
         }
+        limit = Math.min(limit, PAGE_MAX);
         List<String> categories = call.strings("category");
         List<String> brands = call.strings("brand");
         List<String> sort = call.strings("sort");
