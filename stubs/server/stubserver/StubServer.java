@@ -49,6 +49,7 @@ public final class StubServer {
         ShopApi.register(this);
         CartApi.register(this);
         UserApi.register(this);
+        SearchApi.register(this);
     }
 
     /** Starts a server with a fresh state from data.json; port 0 takes a free port. */
