@@ -51,6 +51,7 @@ public final class StubServer {
         UserApi.register(this);
         NetworkApi.register(this);
         ProductApi.register(this);
+        SearchApi.register(this);
     }
 
     /** Starts a server with a fresh state from data.json; port 0 takes a free port. */
