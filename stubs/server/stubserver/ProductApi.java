@@ -1,6 +1,7 @@
 // Stand-in backend (stubs/server): the marketplace product and collection endpoints of the app's
 // backend (service_product_detail, service_product_comments, service_product_translate,
-// service_product_mark_sold, service_collection), with their state from marketplace.json.
+// service_product_mark_sold, service_edit_price, service_collection), with their state from
+// marketplace.json.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -13,6 +14,7 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Locale;
 
 final class ProductApi {
 
@@ -32,6 +34,7 @@ final class ProductApi {
         }
         server.get("products/{id}", api::detail);
         server.post("products/{id}/sold", api::markSold);
+        server.put("products/{id}/price", api::editPrice);
         server.get("products/{id}/comments", call -> api.product(call).get("comments").deepCopy());
         server.post("products/{id}/comments", api::postComment);
         server.get("products/{id}/translations/{language}", api::translation);
@@ -75,6 +78,21 @@ final class ProductApi {
             throw new ApiError(403, "Only the owner can mark this product as sold");
         }
         product.addProperty("sold", true);
+        return detail(call);
+    }
+
+    /** The owner's session only; body {seller_price, amount}: amount > 0 becomes the price. */
+    private JsonElement editPrice(Call call) {
+        JsonObject product = product(call);
+        if (!Store.text(call.user(), "id").equals(Store.text(product, "owner_id"))) {
+            throw new ApiError(403, "Only the owner can change the price");
+        }
+        String amount = call.string("amount");
+        if (amount == null || !(Double.parseDouble(amount) > 0)) {
+            throw new ApiError(400, "The price must be greater than 0");
+        }
+        product.getAsJsonObject("price").addProperty("amount", String.format(Locale.ROOT, "%.2f", Double.parseDouble(amount)));
+        product.addProperty("seller_price", call.string("seller_price"));
         return detail(call);
     }
 

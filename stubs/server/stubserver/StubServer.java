@@ -40,6 +40,7 @@ public final class StubServer {
     private final Store store;
     private final List<Route> routes = new ArrayList<>();
     private final List<String[]> requests = new ArrayList<>();
+    private final JsonArray reports = new JsonArray();
 
     private StubServer(int port) throws IOException {
         store = Store.load(Paths.get("stubs", "server", "data.json"));
@@ -51,6 +52,7 @@ public final class StubServer {
         UserApi.register(this);
         NetworkApi.register(this);
         ProductApi.register(this);
+        DialogApi.register(this, reports);
     }
 
     /** Starts a server with a fresh state from data.json; port 0 takes a free port. */
@@ -86,6 +88,10 @@ public final class StubServer {
         routes.add(new Route("POST", pattern, handler));
     }
 
+    void put(String pattern, Handler handler) {
+        routes.add(new Route("PUT", pattern, handler));
+    }
+
     // ---------------------------------------------------------------------------------------------
     // State a test may look at
     // ---------------------------------------------------------------------------------------------
@@ -98,6 +104,11 @@ public final class StubServer {
     /** The orders the user confirmed, oldest first. */
     public synchronized JsonArray ordersOf(String userId) {
         return store.ordersOf(userId).deepCopy();
+    }
+
+    /** The reports received, oldest first. */
+    public synchronized JsonArray reports() {
+        return reports.deepCopy();
     }
 
     /** The JSON body of the last request to this path (e.g. "shop/products"), or null if none. */

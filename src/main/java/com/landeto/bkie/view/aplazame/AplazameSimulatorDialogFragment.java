@@ -93,7 +93,7 @@ public class AplazameSimulatorDialogFragment extends DialogFragment implements A
         // "2 <months>" and "3 <months>", and spinner position p maps to instalment p.
         for( int i = 0; i < aplazameInstalmentArrayList.size(); )
         {
-            months.add( ++ i + " " + getActivity().getString( R.string.months ) );
+            months.add( getActivity().getResources().getQuantityString( R.plurals.months, ++ i, i ) );
         }
 
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>( getActivity(),

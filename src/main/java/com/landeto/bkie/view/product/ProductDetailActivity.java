@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -27,12 +28,16 @@ import com.google.gson.FieldNamingPolicy;
 import com.google.gson.GsonBuilder;
 import com.landeto.bkie.R;
 import com.landeto.bkie.activities.CustomDialogActivity;
+import com.landeto.bkie.activities.ReportActivity;
 import com.landeto.bkie.connection.BkieImageLoader;
 import com.landeto.bkie.connection.ConnectionUtils;
+import com.landeto.bkie.fragments.CustomDialogEditPriceFragment;
+import com.landeto.bkie.models.ChatProductData;
 import com.landeto.bkie.models.ProductDetail;
 import com.landeto.bkie.models.ProductMoreInfo;
 import com.landeto.bkie.utils.DeepLinkBase;
 import com.landeto.bkie.utils.Utils;
+import com.landeto.bkie.view.aplazame.AplazameSimulatorDialogFragment;
 import com.landeto.bkie.view.checkout.CheckoutActivity;
 import com.landeto.bkie.view.collection.CollectionActivityContract;
 import com.landeto.bkie.view.collection.CollectionDetailAdapter;
@@ -52,7 +57,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * ProductDetailActivity_ViewBinding.
  */
 public class ProductDetailActivity extends AppCompatActivity implements ConnectionUtils.ConnectionCallbacks,
-        CollectionActivityContract.View {
+        CollectionActivityContract.View, AplazameSimulatorDialogFragment.DialogOkListener,
+        CustomDialogEditPriceFragment.EditPriceListener {
 
     public static final String EXTRAS_PRODUCT_ID = "com.landeto.bkie.EXTRAS_PRODUCT_ID";
 
@@ -61,6 +67,7 @@ public class ProductDetailActivity extends AppCompatActivity implements Connecti
     List<ProductDetail.Comment> comments;
     boolean allComments;
     boolean translated;
+    DialogFragment dialog;
 
     CollapsingToolbarLayout collapsingToolbarLayout;
     CircleImageView ownerImageView;
@@ -120,6 +127,7 @@ public class ProductDetailActivity extends AppCompatActivity implements Connecti
     }
 
     void onAplazameInfoContainerClick() {
+        showDialog(AplazameSimulatorDialogFragment.newInstance(product.getInstalments()));
     }
 
     void onTranslateButtonClick() {
@@ -137,9 +145,33 @@ public class ProductDetailActivity extends AppCompatActivity implements Connecti
     }
 
     void onReportButtonClick() {
+        ReportActivity.start(this, product.getOwner().getId(), productId);
     }
 
     void onSecondaryButtonClick() {
+        showDialog(CustomDialogEditPriceFragment.newInstance(
+                new ChatProductData(productId, product.getTitle(), null, product.getPrice())));
+    }
+
+    private void showDialog(DialogFragment fragment) {
+        dialog = fragment;
+        dialog.show(getSupportFragmentManager(), "PRODUCT_DIALOG");
+    }
+
+    @Override
+    public void onDialogOkClick(int purchaseType) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onPriceSaved(String newPrice, float newSellerPrice) {
+        priceTextView.setText(Utils.getFormatPrice(this, newPrice, 2));
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onExitClicked() {
+        dialog.dismiss();
     }
 
     void onMainButtonClick() {
