@@ -179,6 +179,7 @@ public class NavigationDrawerFragment extends BaseFragment implements Navigation
 		});
 		// Restores the checked row for the position chosen in onCreate, now that the list exists.
 		mDrawerListView.setItemChecked(mCurrentSelectedPosition, true);
+		drawerAdapter.setSelectedItem(mCurrentSelectedPosition);
 
 		rootView.findViewById(R.id.menu_settings).setOnClickListener(this);
 
@@ -195,6 +196,7 @@ public class NavigationDrawerFragment extends BaseFragment implements Navigation
 	public int getPositionFromExtras() {
 		// Returns a position only when the extra is one of the three accepted referrers and also
 		// equals, ignoring case, an entry of listCodeMenuOption.
+		if(listCodeMenuOption.isEmpty()) setListOptionsMenu();
 		String extra = getActivity().getIntent().getStringExtra("com.landeto.bkie.MENU_REFERRER");
 		if(extra != null) {
 			if(extra.equalsIgnoreCase("com.landeto.bkie.MENU_REFERRER_MESSAGES") ||
@@ -202,7 +204,7 @@ public class NavigationDrawerFragment extends BaseFragment implements Navigation
                     extra.equalsIgnoreCase("com.landeto.bkie.MENU_REFERRER_NOTIFICATIONS"))
 			{
 				for(int i = 0; i < listCodeMenuOption.size(); i++) {
-					if(listCodeMenuOption.get(i).equalsIgnoreCase(extra)) return i;
+					if(listCodeMenuOption.get(i).equalsIgnoreCase(extra.replace("MENU_REFERRER_", "") + "_MENU_OPTION")) return i;
 				}
 			}
 		}
