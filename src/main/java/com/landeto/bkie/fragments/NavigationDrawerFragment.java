@@ -194,8 +194,8 @@ public class NavigationDrawerFragment extends BaseFragment implements Navigation
 	 */
 
 	public int getPositionFromExtras() {
-		// Returns a position only when the extra is one of the three accepted referrers and also
-		// equals, ignoring case, an entry of listCodeMenuOption.
+		// Returns a position only when the extra is one of the three accepted referrers; its row is
+		// the entry of listCodeMenuOption with the same name (MENU_REFERRER_X -> X_MENU_OPTION).
 		if(listCodeMenuOption.isEmpty()) setListOptionsMenu();
 		String extra = getActivity().getIntent().getStringExtra("com.landeto.bkie.MENU_REFERRER");
 		if(extra != null) {
