@@ -2,8 +2,10 @@ package com.landeto.bkie;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +35,15 @@ public final class TestServer {
             server = null;
         }
         System.clearProperty("bkie.api.url");
+        // ButterKnife re-enables clicks from a main-looper task, which Robolectric drops between
+        // tests: the next test would find every bound click ignored.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Idles the main looper until done is true; fails the test after 10 s. */
