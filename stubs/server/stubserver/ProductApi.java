@@ -24,7 +24,7 @@ final class ProductApi {
         this.data = data;
     }
 
-    static void register(StubServer server) {
+    static ProductApi register(StubServer server) {
         ProductApi api;
         try {
             api = new ProductApi(JsonParser.parseString(new String(Files.readAllBytes(
@@ -39,6 +39,7 @@ final class ProductApi {
         server.post("products/{id}/comments", api::postComment);
         server.get("products/{id}/translations/{language}", api::translation);
         server.get("collections/{id}", api::collection);
+        return api;
     }
 
     /**
@@ -158,7 +159,7 @@ final class ProductApi {
         return product;
     }
 
-    private JsonObject product(String id) {
+    JsonObject product(String id) {
         for (JsonElement product : data.getAsJsonArray("products")) {
             if (Store.text(product.getAsJsonObject(), "id").equals(id)) {
                 return product.getAsJsonObject();

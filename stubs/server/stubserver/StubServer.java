@@ -51,7 +51,7 @@ public final class StubServer {
         CartApi.register(this);
         UserApi.register(this);
         NetworkApi.register(this);
-        ProductApi.register(this);
+        CheckoutApi.register(this, ProductApi.register(this));
         SearchApi.register(this);
         DialogApi.register(this, reports);
     }
