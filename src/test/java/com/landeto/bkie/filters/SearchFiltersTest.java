@@ -199,6 +199,7 @@ public class SearchFiltersTest {
         assertEquals(View.VISIBLE, delete.getVisibility());
 
         delete.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", field(search, CITY).getText().toString());
         assertFalse(filter(search, CITY).hasSelectedValues());
         assertEquals(View.GONE, delete.getVisibility());
