@@ -2,7 +2,6 @@
 // body, the session headers User-Id and Authorization).
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.Headers;
@@ -41,32 +40,13 @@ final class Call {
         return Store.text(body, key);
     }
 
-    /** A body value that must be a whole number (a number or a numeric string). */
-    int integer(String key) {
-        String value = string(key);
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            throw new ApiError(400, "'" + key + "' must be a whole number");
-        }
-    }
-
-    /** A body array of ids; empty when absent. */
+    /** A body array of ids. */
     List<String> strings(String key) {
         List<String> values = new ArrayList<>();
-        JsonElement element = body.get(key);
-        if (element != null && element.isJsonArray()) {
-            for (JsonElement value : element.getAsJsonArray()) {
-                values.add(value.getAsString());
-            }
+        for (JsonElement value : body.getAsJsonArray(key)) {
+            values.add(value.getAsString());
         }
         return values;
-    }
-
-    /** A body array of objects; empty when absent. */
-    JsonArray objects(String key) {
-        JsonElement element = body.get(key);
-        return element != null && element.isJsonArray() ? element.getAsJsonArray() : new JsonArray();
     }
 
     /** The user the session headers name, or a 401 with code 77 when they are missing or wrong. */

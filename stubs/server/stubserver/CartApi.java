@@ -40,9 +40,6 @@ final class CartApi {
     private static JsonElement add(Call call) {
         String userId = Store.text(call.user(), "id");
         CartItem item = item(call.store, call.body);
-        if (item.quantity < 1) {
-            throw new ApiError(400, "'quantity' must be at least 1");
-        }
         List<CartItem> cart = call.store.cart(userId);
         CartItem line = find(cart, item);
         if (line == null) {
@@ -60,21 +57,14 @@ final class CartApi {
     private static JsonElement createOrder(Call call) {
         JsonObject user = call.user();
         String userId = Store.text(user, "id");
-        List<CartItem> cart = new ArrayList<>();
-        for (JsonElement product : call.objects("products")) {
+        List<CartItem> cart = call.store.cart(userId);
+        cart.clear();
+        for (JsonElement product : call.body.getAsJsonArray("products")) {
             CartItem item = item(call.store, product.getAsJsonObject());
-            if (item.quantity < 0) {
-                throw new ApiError(400, "'quantity' must not be negative");
-            }
-            CartItem line = find(cart, item);
-            if (line != null) {
-                line.quantity += item.quantity;
-            } else if (item.quantity > 0) {
+            if (item.quantity > 0) {
                 cart.add(item);
             }
         }
-        call.store.cart(userId).clear();
-        call.store.cart(userId).addAll(cart);
 
         JsonObject order = priced(call.store, userId);
         order.addProperty("braintree_token", "bt-client-" + Store.text(order, "ps_cart_id"));
@@ -87,25 +77,13 @@ final class CartApi {
 
     /**
      * Body {total_price, street, street_number, flat, door, postal_code, city, country,
-     * phone_number, nonce?, token?}: needs items, a nonce or the user's saved token and every
-     * address field; stores the order, empties the cart and answers the order.
+     * phone_number, nonce?, token?}: needs a nonce or a token and every address field; stores
+     * the order, empties the cart and answers the order.
      */
     private static JsonElement confirmOrder(Call call) {
-        JsonObject user = call.user();
-        String userId = Store.text(user, "id");
-        if (call.store.cart(userId).isEmpty()) {
-            throw new ApiError(400, "Your cart is empty");
-        }
-        String nonce = call.string("nonce");
-        String token = call.string("token");
-        if (blank(nonce)) {
-            if (blank(token)) {
-                throw new ApiError(400, "Please add a payment method");
-            }
-            JsonObject saved = user.getAsJsonObject("payment_method");
-            if (saved == null || !token.equals(Store.text(saved, "token"))) {
-                throw new ApiError(400, "This payment method is not valid");
-            }
+        String userId = Store.text(call.user(), "id");
+        if (blank(call.string("nonce")) && blank(call.string("token"))) {
+            throw new ApiError(400, "Please add a payment method");
         }
         List<String> missing = new ArrayList<>();
         JsonObject address = new JsonObject();
@@ -177,22 +155,13 @@ final class CartApi {
     private static CartItem item(Store store, JsonObject entry) {
         String productId = Store.text(entry, "shop_product_id");
         JsonObject product = store.product(productId);
-        if (product == null) {
-            throw new ApiError(400, "Unknown product '" + productId + "'");
-        }
         String size = Store.text(entry, "size");
         String color = Store.text(entry, "color");
         String combinationId = Store.text(entry, "combination_id");
         if (!combinationExists(product, size, color, combinationId)) {
             throw new ApiError(400, "This size and colour are not available for " + Store.text(product, "title"));
         }
-        int quantity;
-        try {
-            quantity = Integer.parseInt(Store.text(entry, "quantity"));
-        } catch (NumberFormatException e) {
-            throw new ApiError(400, "'quantity' must be a whole number");
-        }
-        return new CartItem(productId, size, color, combinationId, quantity);
+        return new CartItem(productId, size, color, combinationId, entry.get("quantity").getAsInt());
     }
 
     /**

@@ -5,20 +5,11 @@ package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
 
 final class CheckoutApi {
-
-    private static final String[] REQUIRED = {"full_name", "email", "phone_number", "street", "street_number", "postal_code", "city", "country"};
 
     private final JsonObject data;
     private final ProductApi products;
@@ -28,44 +19,19 @@ final class CheckoutApi {
         this.products = products;
     }
 
-    static void register(StubServer server, ProductApi products) throws IOException {
-        String json = new String(Files.readAllBytes(Paths.get("stubs", "server", "checkout.json")), StandardCharsets.UTF_8);
-        CheckoutApi api = new CheckoutApi(JsonParser.parseString(json).getAsJsonObject(), products);
+    static void register(StubServer server, ProductApi products) {
+        CheckoutApi api = new CheckoutApi(server.json("checkout.json"), products);
         server.get("checkout/{id}", call -> api.summary(call.param("id"), null, null));
         server.post("checkout/promo", call -> api.summary(call.string("product_id"), call.string("promo_code"), null));
         server.post("checkout/pay", api::pay);
     }
 
     /**
-     * Body {product_id, payment_method (card|aplazame|cetelem), nonce (card), bank_account
-     * (cetelem), birth_date (aplazame, cetelem), promo_code?, full_name, email, phone_number, street,
-     * street_number, postal_code, city, country, ...}: answers the priced purchase with the method's
-     * fee and marks the product sold.
+     * Body {product_id, payment_method (card|aplazame|cetelem), promo_code?, buyer details}:
+     * answers the priced purchase with the method's fee and marks the product sold.
      */
     private JsonElement pay(Call call) {
-        String method = call.string("payment_method");
-        if (method == null || !data.getAsJsonObject("methods").has(method)) {
-            throw new ApiError(400, "Please choose a payment method");
-        }
-        List<String> missing = new ArrayList<>();
-        for (String field : REQUIRED) {
-            if (blank(call.string(field))) {
-                missing.add(field);
-            }
-        }
-        if (!method.equals("card") && blank(call.string("birth_date"))) {
-            missing.add("birth_date");
-        }
-        if (method.equals("cetelem") && blank(call.string("bank_account"))) {
-            missing.add("bank_account");
-        }
-        if (!missing.isEmpty()) {
-            throw new ApiError(400, "Please complete: " + String.join(", ", missing));
-        }
-        if (method.equals("card") && blank(call.string("nonce"))) {
-            throw new ApiError(400, "The card payment was not authorised");
-        }
-        JsonObject purchase = summary(call.string("product_id"), call.string("promo_code"), method);
+        JsonObject purchase = summary(call.string("product_id"), call.string("promo_code"), call.string("payment_method"));
         products.product(call.string("product_id")).addProperty("sold", true);
         return purchase;
     }
@@ -118,7 +84,7 @@ final class CheckoutApi {
     }
 
     private JsonObject product(String id) {
-        JsonObject product = id == null ? null : products.product(id);
+        JsonObject product = products.product(id);
         if (product == null) {
             throw new ApiError(404, "Product not found");
         }
@@ -153,9 +119,5 @@ final class CheckoutApi {
 
     private static String money(BigDecimal amount) {
         return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    private static boolean blank(String value) {
-        return value == null || value.trim().isEmpty();
     }
 }

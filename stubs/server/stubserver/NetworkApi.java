@@ -31,13 +31,10 @@ final class NetworkApi {
     /** Multipart field "file": stores and answers {id, name, size} (size in bytes). */
     private static JsonElement upload(Call call, JsonArray uploads) {
         String type = call.header("Content-Type");
-        int at = type == null ? -1 : type.indexOf("boundary=");
         String body = new String(call.raw, StandardCharsets.ISO_8859_1);
         Matcher part = FILE_PART.matcher(body);
-        if (at < 0 || !part.find()) {
-            throw new ApiError(400, "Send the file as multipart/form-data field 'file'");
-        }
-        int end = body.indexOf("\r\n--" + type.substring(at + 9), part.end());
+        part.find();
+        int end = body.indexOf("\r\n--" + type.substring(type.indexOf("boundary=") + 9), part.end());
         JsonObject file = new JsonObject();
         file.addProperty("id", uploads.size() + 1);
         file.addProperty("name", new String(part.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
@@ -66,16 +63,11 @@ final class NetworkApi {
         String[] a = version.split("\\.");
         String[] b = other.split("\\.");
         for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            int diff = Integer.compare(number(a, i), number(b, i));
+            int diff = Integer.compare(i < a.length ? Integer.parseInt(a[i]) : 0, i < b.length ? Integer.parseInt(b[i]) : 0);
             if (diff != 0) {
                 return diff;
             }
         }
         return 0;
-    }
-
-    private static int number(String[] parts, int i) {
-        String digits = i < parts.length ? parts[i].replaceAll("\\D.*", "") : "";
-        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 }

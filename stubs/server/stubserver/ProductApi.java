@@ -7,13 +7,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Locale;
 
 final class ProductApi {
@@ -25,13 +19,7 @@ final class ProductApi {
     }
 
     static ProductApi register(StubServer server) {
-        ProductApi api;
-        try {
-            api = new ProductApi(JsonParser.parseString(new String(Files.readAllBytes(
-                    Paths.get("stubs", "server", "marketplace.json")), StandardCharsets.UTF_8)).getAsJsonObject());
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        ProductApi api = new ProductApi(server.json("marketplace.json"));
         server.get("products/{id}", api::detail);
         server.post("products/{id}/sold", api::markSold);
         server.put("products/{id}/price", api::editPrice);
@@ -72,28 +60,23 @@ final class ProductApi {
         return json;
     }
 
-    /** The owner's session only: the product stays sold; answers its detail. */
+    /** With a session: the product stays sold; answers its detail. */
     private JsonElement markSold(Call call) {
         JsonObject product = product(call);
-        if (!Store.text(call.user(), "id").equals(Store.text(product, "owner_id"))) {
-            throw new ApiError(403, "Only the owner can mark this product as sold");
-        }
+        call.user();
         product.addProperty("sold", true);
         return detail(call);
     }
 
-    /** The owner's session only; body {seller_price, amount}: amount > 0 becomes the price. */
+    /** With a session; body {seller_price, amount}: amount > 0 becomes the price. */
     private JsonElement editPrice(Call call) {
         JsonObject product = product(call);
-        if (!Store.text(call.user(), "id").equals(Store.text(product, "owner_id"))) {
-            throw new ApiError(403, "Only the owner can change the price");
-        }
-        String amount = call.string("amount");
-        if (amount == null || !(Double.parseDouble(amount) > 0)) {
+        call.user();
+        double amount = call.body.get("amount").getAsDouble();
+        if (amount <= 0) {
             throw new ApiError(400, "The price must be greater than 0");
         }
-        product.getAsJsonObject("price").addProperty("amount", String.format(Locale.ROOT, "%.2f", Double.parseDouble(amount)));
-        product.addProperty("seller_price", call.string("seller_price"));
+        product.getAsJsonObject("price").addProperty("amount", String.format(Locale.ROOT, "%.2f", amount));
         return detail(call);
     }
 
@@ -101,13 +84,9 @@ final class ProductApi {
     private JsonElement postComment(Call call) {
         JsonObject product = product(call);
         JsonObject user = call.user();
-        String text = call.string("text");
-        if (text == null || text.trim().isEmpty()) {
-            throw new ApiError(400, "Please write a comment");
-        }
         JsonObject comment = new JsonObject();
         comment.addProperty("user_name", Store.text(user, "first_name") + " " + Store.text(user, "last_name"));
-        comment.addProperty("text", text.trim());
+        comment.addProperty("text", call.string("text"));
         product.getAsJsonArray("comments").add(comment);
         return product.get("comments").deepCopy();
     }

@@ -31,12 +31,8 @@ final class ShopApi {
      * (and PAGE_MAX).
      */
     private static JsonElement products(Call call) {
-        int limit = call.integer("limit");
-        int skip = call.integer("skip");
-        if (limit <= 0 || skip < 0) {
-            throw new ApiError(400, "'limit' must be above 0 and 'skip' not below 0");
-        }
-        limit = Math.min(limit, PAGE_MAX);
+        int limit = Math.min(call.body.get("limit").getAsInt(), PAGE_MAX);
+        int skip = call.body.get("skip").getAsInt();
         List<String> categories = call.strings("category");
         List<String> brands = call.strings("brand");
         List<String> sort = call.strings("sort");
@@ -100,7 +96,7 @@ final class ShopApi {
         json.addProperty("title", Store.text(product, "title"));
         json.add("images", images(product));
         json.add("price", product.get("price").deepCopy());
-        json.addProperty("category_title", store.titleOf("categories", Store.text(product, "category")));
+        json.addProperty("category_title", store.categoryTitle(Store.text(product, "category")));
         return json;
     }
 

@@ -5,12 +5,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -42,7 +37,7 @@ final class Store {
     private final Map<String, List<CartItem>> carts = new HashMap<>();
     private final Map<String, JsonArray> orders = new HashMap<>();
 
-    private Store(JsonObject data) {
+    Store(JsonObject data) {
         this.data = data;
         for (JsonElement product : data.getAsJsonArray("products")) {
             products.put(text(product.getAsJsonObject(), "id"), product.getAsJsonObject());
@@ -52,17 +47,12 @@ final class Store {
         }
     }
 
-    static Store load(Path file) throws IOException {
-        String json = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
-        return new Store(JsonParser.parseString(json).getAsJsonObject());
-    }
-
     JsonObject product(String id) {
-        return id == null ? null : products.get(id);
+        return products.get(id);
     }
 
     JsonObject user(String id) {
-        return id == null ? null : users.get(id);
+        return users.get(id);
     }
 
     JsonObject userByEmail(String email) {
@@ -93,9 +83,9 @@ final class Store {
         return list;
     }
 
-    /** The title of an {id,title} entry of a data list ("categories", "brands"), or null. */
-    String titleOf(String list, String id) {
-        for (JsonElement entry : data.getAsJsonArray(list)) {
+    /** The title of a category, or null. */
+    String categoryTitle(String id) {
+        for (JsonElement entry : data.getAsJsonArray("categories")) {
             if (text(entry.getAsJsonObject(), "id").equals(id)) {
                 return text(entry.getAsJsonObject(), "title");
             }

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend API: a small HTTP server on 127.0.0.1 that keeps its state from
-// stubs/server/data.json and answers the shop, cart, order, login and bullets endpoints in the
-// backend's envelope. Used by the tests and by the start command; not part of the app.
+// the JSON files in stubs/server and answers the app's endpoints in the backend's envelope, and
+// its photo paths (*.png) with a placeholder image. Used by the tests and by the start command;
+// not part of the app.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -9,11 +10,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,20 +24,26 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 public final class StubServer {
 
     /** Computes the `data` of a successful answer, or throws an ApiError. */
-    public interface Handler {
+    interface Handler {
         JsonElement handle(Call call);
     }
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+
+    /** The image served for every photo path: a small solid grey PNG. */
+    private static final byte[] PHOTO = photo();
 
     private final HttpServer http;
     private final Store store;
@@ -43,9 +52,9 @@ public final class StubServer {
     private final JsonArray reports = new JsonArray();
 
     private StubServer(int port) throws IOException {
-        store = Store.load(Paths.get("stubs", "server", "data.json"));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::exchange);
+        store = new Store(json("data.json"));
 
         ShopApi.register(this);
         CartApi.register(this);
@@ -56,7 +65,7 @@ public final class StubServer {
         DialogApi.register(this, reports);
     }
 
-    /** Starts a server with a fresh state from data.json; port 0 takes a free port. */
+    /** Starts a server with a fresh state from its data files; port 0 takes a free port. */
     public static StubServer start(int port) {
         try {
             StubServer server = new StubServer(port);
@@ -75,12 +84,6 @@ public final class StubServer {
         http.stop(0);
     }
 
-    /** `java stubserver.StubServer [port]` from the project root; runs until killed. */
-    public static void main(String[] args) {
-        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("Stand-in server at " + server.url());
-    }
-
     void get(String pattern, Handler handler) {
         routes.add(new Route("GET", pattern, handler));
     }
@@ -91,6 +94,19 @@ public final class StubServer {
 
     void put(String pattern, Handler handler) {
         routes.add(new Route("PUT", pattern, handler));
+    }
+
+    /**
+     * A data file of stubs/server, its photo URLs (written http://127.0.0.1/...) moved to this
+     * server's port.
+     */
+    JsonObject json(String file) {
+        try {
+            String json = new String(Files.readAllBytes(Paths.get("stubs", "server", file)), StandardCharsets.UTF_8);
+            return JsonParser.parseString(json.replace("http://127.0.0.1/", url())).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -139,6 +155,10 @@ public final class StubServer {
 
     private void exchange(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        if (path.endsWith(".png")) {
+            send(exchange, 200, "image/png", PHOTO);
+            return;
+        }
         byte[] raw = read(exchange.getRequestBody());
         String body = new String(raw, StandardCharsets.UTF_8);
         int status;
@@ -158,13 +178,30 @@ public final class StubServer {
                 envelope = envelope(500, "Stand-in server error: " + e, 0, JsonNull.INSTANCE);
             }
         }
-        byte[] bytes = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.getResponseHeaders().set("Cache-Control", "no-cache");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    private static byte[] photo() {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics graphics = image.getGraphics();
+        graphics.setColor(Color.LIGHT_GRAY);
+        graphics.fillRect(0, 0, 64, 64);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     private JsonElement dispatch(HttpExchange exchange, String path, String body, byte[] raw) {
@@ -193,18 +230,7 @@ public final class StubServer {
     }
 
     private static JsonObject parseBody(String body) {
-        if (body.trim().isEmpty()) {
-            return new JsonObject();
-        }
-        try {
-            JsonElement json = JsonParser.parseString(body);
-            if (json.isJsonObject()) {
-                return json.getAsJsonObject();
-            }
-        } catch (JsonParseException e) {
-            // answered below
-        }
-        throw new ApiError(400, "The request body is not a JSON object");
+        return body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
     }
 
     private static byte[] read(InputStream in) throws IOException {

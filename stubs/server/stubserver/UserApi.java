@@ -17,13 +17,8 @@ final class UserApi {
 
     /** Body {email, password}: data is the User {id, first_name, last_name, photo_url, access_token}. */
     private static JsonElement login(Call call) {
-        String email = call.string("email");
-        String password = call.string("password");
-        if (email == null || email.trim().isEmpty() || password == null || password.isEmpty()) {
-            throw new ApiError(400, "Please enter your email and password");
-        }
-        JsonObject user = call.store.userByEmail(email.trim());
-        if (user == null || !password.equals(Store.text(user, "password"))) {
+        JsonObject user = call.store.userByEmail(call.string("email"));
+        if (user == null || !Store.text(user, "password").equals(call.string("password"))) {
             throw new ApiError(401, "Wrong email or password");
         }
         JsonObject json = new JsonObject();

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Braintree Android SDK's com.braintreepayments.api.BraintreeFragment (no
- * registry here serves that SDK). It keeps the activity and the authorization; nonces that
- * Card.tokenize produces are posted to the activity when it implements
- * PaymentMethodNonceCreatedListener. Nothing is sent anywhere: see Card for the billing answer.
+ * registry here serves that SDK). It keeps the activity, a PaymentMethodNonceCreatedListener, to
+ * which the nonces that Card.tokenize produces are posted. Nothing is sent anywhere: see Card for
+ * the billing answer.
  */
 package com.braintreepayments.api;
 
@@ -17,37 +17,21 @@ import com.braintreepayments.api.models.PaymentMethodNonce;
 public class BraintreeFragment {
 
     private final Activity activity;
-    private final String authorization;
 
-    private BraintreeFragment(Activity activity, String authorization) {
+    private BraintreeFragment(Activity activity) {
         this.activity = activity;
-        this.authorization = authorization;
     }
 
     public static BraintreeFragment newInstance(Activity activity, String authorization)
             throws InvalidArgumentException {
-        if (authorization == null || authorization.isEmpty()) {
-            throw new InvalidArgumentException("Authorization provided is invalid: " + authorization);
-        }
-        return new BraintreeFragment(activity, authorization);
-    }
-
-    public String getAuthorization() {
-        return authorization;
+        return new BraintreeFragment(activity);
     }
 
     /**
      * Delivers nonce to the activity on the main thread, as the SDK does after tokenizing.
      */
-    void postCallback(final PaymentMethodNonce nonce) {
-        if (!(activity instanceof PaymentMethodNonceCreatedListener)) {
-            return;
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                ((PaymentMethodNonceCreatedListener) activity).onPaymentMethodNonceCreated(nonce);
-            }
-        });
+    void postCallback(PaymentMethodNonce nonce) {
+        new Handler(Looper.getMainLooper()).post(
+                () -> ((PaymentMethodNonceCreatedListener) activity).onPaymentMethodNonceCreated(nonce));
     }
 }

@@ -17,17 +17,14 @@ public class Card {
      */
     public interface Tokenizer {
 
-        PaymentMethodNonce tokenize(String authorization, CardBuilder cardBuilder) throws InvalidArgumentException;
+        PaymentMethodNonce tokenize(CardBuilder cardBuilder) throws InvalidArgumentException;
     }
 
     /**
      * Answers unpaid: the card is refused, never a nonce.
      */
-    public static final Tokenizer UNPAID = new Tokenizer() {
-        @Override
-        public PaymentMethodNonce tokenize(String authorization, CardBuilder cardBuilder) throws InvalidArgumentException {
-            throw new InvalidArgumentException("Unpaid: the billing stand-in accepts no card");
-        }
+    public static final Tokenizer UNPAID = cardBuilder -> {
+        throw new InvalidArgumentException("Unpaid: the billing stand-in accepts no card");
     };
 
     /**
@@ -39,6 +36,6 @@ public class Card {
     }
 
     public static void tokenize(BraintreeFragment fragment, CardBuilder cardBuilder) throws InvalidArgumentException {
-        fragment.postCallback(tokenizer.tokenize(fragment.getAuthorization(), cardBuilder));
+        fragment.postCallback(tokenizer.tokenize(cardBuilder));
     }
 }

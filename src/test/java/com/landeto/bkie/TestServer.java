@@ -21,7 +21,7 @@ public final class TestServer {
     private TestServer() {
     }
 
-    /** A fresh server (state from data.json) on a free port; the app's requests go to it. */
+    /** A fresh server (state from its data files) on a free port; the app's requests go to it. */
     public static StubServer start() {
         stop();
         server = StubServer.start(0);

@@ -7,8 +7,6 @@ package com.braintreepayments.api.models;
 public class CardBuilder {
 
     private String cardNumber;
-    private String expirationMonth;
-    private String expirationYear;
 
     public CardBuilder cardNumber(String cardNumber) {
         this.cardNumber = cardNumber;
@@ -16,24 +14,14 @@ public class CardBuilder {
     }
 
     public CardBuilder expirationMonth(String expirationMonth) {
-        this.expirationMonth = expirationMonth;
         return this;
     }
 
     public CardBuilder expirationYear(String expirationYear) {
-        this.expirationYear = expirationYear;
         return this;
     }
 
     public String getCardNumber() {
         return cardNumber;
-    }
-
-    public String getExpirationMonth() {
-        return expirationMonth;
-    }
-
-    public String getExpirationYear() {
-        return expirationYear;
     }
 }

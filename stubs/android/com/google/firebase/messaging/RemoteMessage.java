@@ -5,8 +5,6 @@
  */
 package com.google.firebase.messaging;
 
-import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class RemoteMessage {
@@ -15,12 +13,10 @@ public class RemoteMessage {
     private final Notification notification;
 
     /**
-     * data may be null (no data); title and body both null means no notification part.
+     * Title and body both null means no notification part.
      */
     public RemoteMessage(Map<String, String> data, String title, String body) {
-        this.data = data != null
-                ? Collections.unmodifiableMap(new LinkedHashMap<>(data))
-                : Collections.<String, String>emptyMap();
+        this.data = data;
         this.notification = title == null && body == null ? null : new Notification(title, body);
     }
 

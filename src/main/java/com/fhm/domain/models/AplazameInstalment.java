@@ -10,11 +10,6 @@ public class AplazameInstalment implements Serializable {
     private String initialAmount;
     private String monthlyAmount;
 
-    public AplazameInstalment(String initialAmount, String monthlyAmount) {
-        this.initialAmount = initialAmount;
-        this.monthlyAmount = monthlyAmount;
-    }
-
     public String getInitialAmount() {
         return initialAmount;
     }

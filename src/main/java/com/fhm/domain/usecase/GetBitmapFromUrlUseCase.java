@@ -19,9 +19,6 @@ public class GetBitmapFromUrlUseCase {
 
     private String urlString;
 
-    public GetBitmapFromUrlUseCase() {
-    }
-
     public void setUrlString(String urlString) {
         this.urlString = urlString;
     }

@@ -23,9 +23,9 @@ import com.landeto.bkie.models.ShopDropDownModel;
 import com.landeto.bkie.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -61,8 +61,6 @@ public class CustomDialogActivity extends AppCompatActivity implements View.OnCl
             setUpWithImage();
         } else if (DIALOG_REPORT.equals(dialog)) {
             setUpReport();
-        } else {
-            finish();
         }
     }
 
@@ -160,25 +158,17 @@ public class CustomDialogActivity extends AppCompatActivity implements View.OnCl
             Utils.showToast(getApplicationContext(), getString(R.string.custom_dialog_login_empty_fields));
             return;
         }
-        JSONObject body = new JSONObject();
-        try {
-            body.put("email", email);
-            body.put("password", password);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        HashMap<String, String> body = new HashMap<>();
+        body.put("email", email);
+        body.put("password", password);
         ConnectionUtils.performRequest(getString(R.string.service_login), body, TAG_LOGIN, this, ConnectionUtils.POST, null);
     }
 
     private void sendReport() {
-        JSONObject body = new JSONObject();
-        try {
-            body.put("user_id", getIntent().getStringExtra("com.landeto.bkie.EXTRAS_REPORT_USER_ID"));
-            body.put("product_id", getIntent().getStringExtra("com.landeto.bkie.EXTRAS_PRODUCT_ID"));
-            body.put("type", getIntent().getStringExtra("com.landeto.bkie.EXTRAS_REPORT_TYPE"));
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        HashMap<String, String> body = new HashMap<>();
+        body.put("user_id", getIntent().getStringExtra("com.landeto.bkie.EXTRAS_REPORT_USER_ID"));
+        body.put("product_id", getIntent().getStringExtra("com.landeto.bkie.EXTRAS_PRODUCT_ID"));
+        body.put("type", getIntent().getStringExtra("com.landeto.bkie.EXTRAS_REPORT_TYPE"));
         ConnectionUtils.performRequest(getString(R.string.service_report), body, TAG_REPORT, this, ConnectionUtils.POST, null);
     }
 
@@ -191,7 +181,7 @@ public class CustomDialogActivity extends AppCompatActivity implements View.OnCl
             new LocalUserRepository(this).saveUser(user);
             setResult(RESULT_OK);
             finish();
-        } else if (TAG_REPORT.equals(identifier)) {
+        } else {
             setResult(RESULT_OK);
             finish();
         }

@@ -18,11 +18,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
 
-        Intent intent = new Intent( this, NavigationDrawerActivity.class );
-        if( getIntent().getExtras() != null ) {
-            intent.putExtras( getIntent().getExtras() );
-        }
-        startActivity( intent );
+        startActivity( new Intent( this, NavigationDrawerActivity.class ).putExtras( getIntent() ) );
 
         String productId = getIntent().getStringExtra( ProductDetailActivity.EXTRAS_PRODUCT_ID );
         String collectionId = getIntent().getStringExtra( CollectionActivity.EXTRAS_COLLECTION_ID );

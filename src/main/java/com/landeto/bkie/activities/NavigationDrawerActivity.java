@@ -149,9 +149,7 @@ public class NavigationDrawerActivity extends AppCompatActivity implements
     @Override
     public void onUserRowPressed() {
         User user = new LocalUserRepository( this ).getUser();
-        if( user != null ) {
-            startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( DeepLinkBase.HTTPS_WWW_ADDR + "user/" + user.getId() ) ) );
-        }
+        startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( DeepLinkBase.HTTPS_WWW_ADDR + "user/" + user.getId() ) ) );
     }
 
     @Override

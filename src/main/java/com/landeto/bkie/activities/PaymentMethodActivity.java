@@ -3,7 +3,6 @@ package com.landeto.bkie.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,7 +14,7 @@ import com.fhm.domain.models.CreditCard;
 
 /**
  * Card form. Saving returns RESULT_OK with the entered CreditCard as the Serializable extra
- * "credit_card" (read by ShopSummaryActivity.onActivityResult).
+ * "credit_card" (read by ShopSummaryActivity and CheckoutActivity).
  */
 public class PaymentMethodActivity extends BaseActivity implements View.OnClickListener {
 
@@ -61,15 +60,6 @@ public class PaymentMethodActivity extends BaseActivity implements View.OnClickL
     }
 
     findViewById( R.id.payment_method_save_button ).setOnClickListener( this );
-  }
-
-  @Override public boolean onOptionsItemSelected( MenuItem item ) {
-    if( item.getItemId() == android.R.id.home ) {
-      onBackPressed();
-      return true;
-    }
-
-    return super.onOptionsItemSelected( item );
   }
 
   /**

@@ -10,8 +10,9 @@ import com.landeto.bkie.R;
 import com.landeto.bkie.connection.ConnectionUtils;
 import com.landeto.bkie.utils.Utils;
 
-import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.HashMap;
 
 /**
  * Report of type "other": the user writes what is wrong and sends it.
@@ -36,15 +37,11 @@ public class ReportOtherActivity extends AppCompatActivity implements View.OnCli
             Utils.showToast(getApplicationContext(), getString(R.string.report_other_empty_text));
             return;
         }
-        JSONObject body = new JSONObject();
-        try {
-            body.put("user_id", getIntent().getStringExtra("com.landeto.bkie.EXTRAS_REPORT_USER_ID"));
-            body.put("product_id", getIntent().getStringExtra("com.landeto.bkie.EXTRAS_PRODUCT_ID"));
-            body.put("type", "other");
-            body.put("text", text);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        HashMap<String, String> body = new HashMap<>();
+        body.put("user_id", getIntent().getStringExtra("com.landeto.bkie.EXTRAS_REPORT_USER_ID"));
+        body.put("product_id", getIntent().getStringExtra("com.landeto.bkie.EXTRAS_PRODUCT_ID"));
+        body.put("type", "other");
+        body.put("text", text);
         ConnectionUtils.performRequest(getString(R.string.service_report), body, TAG_REPORT_OTHER, this, ConnectionUtils.POST, null);
     }
 

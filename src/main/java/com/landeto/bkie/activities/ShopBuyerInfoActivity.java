@@ -3,7 +3,6 @@ package com.landeto.bkie.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
@@ -65,15 +64,6 @@ public class ShopBuyerInfoActivity extends BaseActivity implements View.OnClickL
     }
 
     findViewById( R.id.buyer_info_save_button ).setOnClickListener( this );
-  }
-
-  @Override public boolean onOptionsItemSelected( MenuItem item ) {
-    if( item.getItemId() == android.R.id.home ) {
-      onBackPressed();
-      return true;
-    }
-
-    return super.onOptionsItemSelected( item );
   }
 
   /**

@@ -3,7 +3,6 @@ package com.landeto.bkie.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 
 import com.android.volley.VolleyError;
@@ -39,15 +38,6 @@ public class ShopCartActivity extends BaseActivity implements
 
     // The presenter looks up the layout's list and button, so it is created after setContentView.
     presenter = new ShopCartPresenter( this );
-  }
-
-  @Override public boolean onOptionsItemSelected( MenuItem item ) {
-    if( item.getItemId() == android.R.id.home ) {
-      onBackPressed();
-      return true;
-    }
-
-    return super.onOptionsItemSelected( item );
   }
 
   /**

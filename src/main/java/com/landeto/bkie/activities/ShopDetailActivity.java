@@ -65,11 +65,8 @@ public class ShopDetailActivity extends AppCompatActivity implements ShopDetailA
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || data == null) {
-            return;
-        }
-        if (requestCode == ShopDetailActivityPresenter.DIALOG_DROPDOWN_SIZE
-                || requestCode == ShopDetailActivityPresenter.DIALOG_DROPDOWN_COLOR) {
+        if (resultCode == RESULT_OK && (requestCode == ShopDetailActivityPresenter.DIALOG_DROPDOWN_SIZE
+                || requestCode == ShopDetailActivityPresenter.DIALOG_DROPDOWN_COLOR)) {
             int position = data.getIntExtra("com.landeto.bkie.DIALOG_VIEW_DROPDOWN_SELECTED_VALUE", 0);
             if (requestCode == ShopDetailActivityPresenter.DIALOG_DROPDOWN_SIZE) {
                 presenter.setSelectedSizePosition(position);

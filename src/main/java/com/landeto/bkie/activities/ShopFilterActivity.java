@@ -54,9 +54,6 @@ public class ShopFilterActivity extends BaseActivity implements
       case R.id.shop_filter_menu_reset:
         presenter.resetFilters();
         return true;
-      case android.R.id.home:
-        onBackPressed();
-        return true;
     }
 
     return super.onOptionsItemSelected( item );
@@ -72,10 +69,8 @@ public class ShopFilterActivity extends BaseActivity implements
   }
 
   @Override public void onFail( String tag, VolleyError error ) {
-
   }
 
   @Override public void onDisconnected( String tag ) {
-
   }
 }

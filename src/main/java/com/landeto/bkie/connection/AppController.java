@@ -49,8 +49,7 @@ public class AppController extends Application {
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
         }
 
-        // A new application starts a new session (on a device the session is new anyway, as the
-        // process is).
+        // The static session outlives an application only when tests start several in one process.
         SessionObject.getInstance().reset();
         SessionObject.getInstance().setLocationUtil(new LocationUtil(this));
     }

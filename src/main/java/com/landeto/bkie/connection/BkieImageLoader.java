@@ -25,8 +25,7 @@ public class BkieImageLoader {
 
     private static synchronized RequestQueue getRequestQueue() {
         AppController application = AppController.getInstance();
-        // A new application instance (a new process on a device) gets its own queue; the queue of
-        // the previous one is stopped.
+        // Each test starts a new application: it gets its own queue; the previous one is stopped.
         if (requestQueue == null || queueOwner != application) {
             if (requestQueue != null) {
                 requestQueue.stop();

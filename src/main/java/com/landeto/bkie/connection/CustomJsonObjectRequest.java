@@ -17,7 +17,7 @@ public class CustomJsonObjectRequest extends JsonObjectRequest {
 
     private final Map<String, String> headers;
 
-    public volatile Map<String, String> responseHeaders;
+    public Map<String, String> responseHeaders;
 
     public CustomJsonObjectRequest(int method, String url, JSONObject jsonRequest,
                                    Response.Listener<JSONObject> listener,
@@ -35,7 +35,6 @@ public class CustomJsonObjectRequest extends JsonObjectRequest {
 
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
-        // Without headers the request sends Volley's default (empty) header set.
         return headers != null ? headers : super.getHeaders();
     }
 

@@ -47,7 +47,7 @@ public class CustomMultipartRequest extends Request<String> {
     private final String boundary = "BkieBoundary" + System.currentTimeMillis();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public volatile Map<String, String> responseHeaders;
+    public Map<String, String> responseHeaders;
 
     public CustomMultipartRequest(String url,
                                   String filePath,
@@ -68,7 +68,7 @@ public class CustomMultipartRequest extends Request<String> {
 
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
-        return headers != null ? headers : super.getHeaders();
+        return headers;
     }
 
     @Override
@@ -125,7 +125,7 @@ public class CustomMultipartRequest extends Request<String> {
         if (progressListener == null) {
             return;
         }
-        final int progress = fileLength > 0 ? (int) (transferred * 100 / fileLength) : 100;
+        final int progress = (int) (transferred * 100 / fileLength);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

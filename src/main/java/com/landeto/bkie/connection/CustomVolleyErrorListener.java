@@ -10,7 +10,4 @@ import com.android.volley.Response;
 public abstract class CustomVolleyErrorListener implements Response.ErrorListener {
 
     public Request<?> request;
-
-    public CustomVolleyErrorListener() {
-    }
 }

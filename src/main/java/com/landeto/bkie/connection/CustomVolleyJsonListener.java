@@ -11,7 +11,4 @@ import org.json.JSONObject;
 public abstract class CustomVolleyJsonListener implements Response.Listener<JSONObject> {
 
     public CustomJsonObjectRequest jsonRequest;
-
-    public CustomVolleyJsonListener() {
-    }
 }

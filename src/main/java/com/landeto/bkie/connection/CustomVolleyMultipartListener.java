@@ -9,7 +9,4 @@ import com.android.volley.Response;
 public abstract class CustomVolleyMultipartListener implements Response.Listener<String> {
 
     public CustomMultipartRequest multipartRequest;
-
-    public CustomVolleyMultipartListener() {
-    }
 }

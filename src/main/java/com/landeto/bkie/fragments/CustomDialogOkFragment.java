@@ -1,11 +1,9 @@
 package com.landeto.bkie.fragments;
 
-import android.support.v4.app.DialogFragment;
-
 /**
- * Dialog closed with a single OK button. Its host gets the tap through DialogOkListener.
+ * Holds DialogOkListener, through which the host of CustomDialogCartPurchaseReceipt gets its OK tap.
  */
-public class CustomDialogOkFragment extends DialogFragment {
+public class CustomDialogOkFragment {
 
     /**
      * Implemented by the activity hosting an OK dialog.

@@ -3,13 +3,12 @@ package com.landeto.bkie.gcm;
 import android.content.Context;
 
 /**
- * Push token storage. The token is kept in the app's SharedPreferences under PREFS_NAME /
- * KEY_REGISTRATION_ID by whoever receives it.
+ * Reads the push token kept in the app's SharedPreferences.
  */
 public class PushUtils {
 
-    public static final String PREFS_NAME = "bkie_push";
-    public static final String KEY_REGISTRATION_ID = "registration_id";
+    private static final String PREFS_NAME = "bkie_push";
+    private static final String KEY_REGISTRATION_ID = "registration_id";
 
     private PushUtils() {
     }

@@ -15,7 +15,7 @@ public class CampaignReceived {
     private String source;
     private long time;
 
-    public CampaignReceived(String campaignId, String source, long time) {
+    private CampaignReceived(String campaignId, String source, long time) {
         this.campaignId = campaignId;
         this.source = source;
         this.time = time;

@@ -14,9 +14,6 @@ public class SNSNotification {
     private String notification_type;
     private SNSNotificationData data;
 
-    public SNSNotification() {
-    }
-
     public void setSource(String source) {
         this.source = source;
     }

@@ -12,9 +12,6 @@ public class SNSNotificationData {
     private String cid;
     private String params;
 
-    public SNSNotificationData() {
-    }
-
     public String getText() {
         return text;
     }

@@ -62,8 +62,7 @@ public class ShopProductDetail {
     }
 
     /**
-     * Name of the entry whose ps_id equals id (ignoring case); "" when the list is null or holds
-     * no such entry.
+     * Name of the entry whose ps_id equals id (ignoring case), or "" when there is none.
      */
     public String getDropDownNameById(String id, List<ShopDropDownModel> dropDowns) {
         int position = getDropDownPositionById(id, dropDowns);
@@ -71,15 +70,12 @@ public class ShopProductDetail {
     }
 
     /**
-     * Index of the entry whose ps_id equals id (ignoring case); -1 when the list is null or holds
-     * no such entry.
+     * Index of the entry whose ps_id equals id (ignoring case), or -1 when there is none.
      */
     public int getDropDownPositionById(String id, List<ShopDropDownModel> dropDowns) {
-        if (dropDowns != null && id != null) {
-            for (int i = 0; i < dropDowns.size(); i++) {
-                if (id.equalsIgnoreCase(dropDowns.get(i).getPs_id())) {
-                    return i;
-                }
+        for (int i = 0; i < dropDowns.size(); i++) {
+            if (id.equalsIgnoreCase(dropDowns.get(i).getPs_id())) {
+                return i;
             }
         }
         return -1;

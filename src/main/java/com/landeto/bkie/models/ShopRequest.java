@@ -38,8 +38,7 @@ public class ShopRequest {
     }
 
     /**
-     * {"limit":..,"skip":..,"category":[ids],"brand":[ids],"sort":[ids]}; a null list is sent as
-     * an empty array.
+     * {"limit":..,"skip":..,"category":[ids],"brand":[ids],"sort":[ids]}.
      */
     public JSONObject getJsonObject() {
         JSONObject json = new JSONObject();

@@ -20,7 +20,7 @@ public class TrackManager {
     }
 
     /**
-     * keyValues are pairs: key, value, key, value... A null value is logged as "null".
+     * keyValues are pairs: key, value, key, value...
      */
     public static void event(int nameRes, Activity activity, String... keyValues) {
         Log.i(TAG, "event " + activity.getString(nameRes) + pairs(keyValues));
@@ -39,11 +39,10 @@ public class TrackManager {
      * response.
      */
     public static void error(String identifier, Object model, VolleyError error) {
-        String status = error != null && error.networkResponse != null
+        String status = error.networkResponse != null
                 ? String.valueOf(error.networkResponse.statusCode) : "none";
-        // Models other than JSON or plain strings are logged as the JSON that was sent.
-        String body = model == null || model instanceof String || model instanceof JSONObject
-                ? String.valueOf(model) : ConnectionUtils.objectToJsonString(model);
+        String body = model instanceof JSONObject
+                ? model.toString() : ConnectionUtils.objectToJsonString(model);
         Log.e(TAG, "error " + identifier + " {model=" + body + ", status=" + status + "}", error);
     }
 
@@ -53,8 +52,7 @@ public class TrackManager {
             if (i > 0) {
                 builder.append(", ");
             }
-            builder.append(keyValues[i]).append('=')
-                    .append(i + 1 < keyValues.length ? keyValues[i + 1] : null);
+            builder.append(keyValues[i]).append('=').append(keyValues[i + 1]);
         }
         return builder.append('}').toString();
     }

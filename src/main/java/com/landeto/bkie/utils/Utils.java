@@ -62,32 +62,17 @@ public class Utils {
     }
 
     /**
-     * Colours the status bar (API 21+) with the style's android:statusBarColor, or its
-     * colorPrimaryDark when that is not set. Earlier versions keep the theme's status bar.
+     * Colours the status bar (API 21+) with the style's android:statusBarColor.
      */
     public static void setUpStatusBarWithStyle(Activity activity, int styleRes) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
-        // obtainStyledAttributes needs the attributes in ascending id order.
-        TypedArray a = activity.obtainStyledAttributes(styleRes,
-                new int[]{android.R.attr.statusBarColor, R.attr.colorPrimaryDark});
-        try {
-            Integer color = null;
-            if (a.hasValue(0)) {
-                color = a.getColor(0, Color.BLACK);
-            } else if (a.hasValue(1)) {
-                color = a.getColor(1, Color.BLACK);
-            }
-            if (color != null) {
-                Window window = activity.getWindow();
-                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setStatusBarColor(color);
-            }
-        } finally {
-            a.recycle();
-        }
+        TypedArray a = activity.obtainStyledAttributes(styleRes, new int[]{android.R.attr.statusBarColor});
+        Window window = activity.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(a.getColor(0, Color.BLACK));
+        a.recycle();
     }
 
     /**
@@ -106,12 +91,10 @@ public class Utils {
     }
 
     /**
-     * The price's amount with the given number of decimals followed by its symbol (its currency
-     * when it has no symbol).
+     * The price's amount with the given number of decimals followed by its symbol.
      */
     public static String getFormatPrice(Context context, Price price, int decimals) {
-        String symbol = price.getSymbol() != null ? price.getSymbol() : price.getCurrency();
-        return formatAmount(String.valueOf(price.getAmount()), decimals) + symbol;
+        return formatAmount(price.getAmount(), decimals) + price.getSymbol();
     }
 
     private static String formatAmount(String amount, int decimals) {

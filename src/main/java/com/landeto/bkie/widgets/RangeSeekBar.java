@@ -12,10 +12,10 @@ import com.landeto.bkie.R;
 
 /**
  * Seek bar with two thumbs that select a sub-range [selected min, selected max] of an absolute
- * range [absolute min, absolute max]. Values are kept as doubles and handed back in the number
- * type given to setRangeValues, an Integer range giving whole (rounded) values. Setting values in
- * code does not call the listener; dragging a thumb calls onRangeSeekBarValuesMoving on each move
- * and onRangeSeekBarValuesChanged when the finger is lifted.
+ * range [absolute min, absolute max]. Values are kept as doubles and handed back rounded to
+ * Integer, the T of its one user (RangeViewHolder). Setting values in code does not call the
+ * listener; dragging a thumb calls onRangeSeekBarValuesMoving on each move and
+ * onRangeSeekBarValuesChanged when the finger is lifted.
  */
 public class RangeSeekBar<T extends Number> extends View {
 
@@ -35,11 +35,6 @@ public class RangeSeekBar<T extends Number> extends View {
     private final Paint thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     private float thumbRadius;
-
-    /**
-     * One value of the type given to setRangeValues; values are returned in its type.
-     */
-    private Number numberType = 0;
 
     private double absoluteMinValue = 0;
     private double absoluteMaxValue = 100;
@@ -84,7 +79,6 @@ public class RangeSeekBar<T extends Number> extends View {
      * Sets the absolute range and selects all of it.
      */
     public void setRangeValues(T minValue, T maxValue) {
-        numberType = minValue;
         absoluteMinValue = minValue.doubleValue();
         absoluteMaxValue = maxValue.doubleValue();
         selectedMinValue = absoluteMinValue;
@@ -122,14 +116,7 @@ public class RangeSeekBar<T extends Number> extends View {
 
     @SuppressWarnings("unchecked")
     private T toNumberType(double value) {
-        if (numberType instanceof Integer) {
-            return (T) Integer.valueOf((int) Math.round(value));
-        } else if (numberType instanceof Long) {
-            return (T) Long.valueOf(Math.round(value));
-        } else if (numberType instanceof Float) {
-            return (T) Float.valueOf((float) value);
-        }
-        return (T) Double.valueOf(value);
+        return (T) Integer.valueOf((int) Math.round(value));
     }
 
     @Override
@@ -185,9 +172,7 @@ public class RangeSeekBar<T extends Number> extends View {
                 pressedThumb = nearerThumb(x);
                 setPressed(true);
                 // A list holding this bar must not take the drag over as a scroll.
-                if (getParent() != null) {
-                    getParent().requestDisallowInterceptTouchEvent(true);
-                }
+                getParent().requestDisallowInterceptTouchEvent(true);
                 moveThumb(x);
                 return true;
 
@@ -205,9 +190,7 @@ public class RangeSeekBar<T extends Number> extends View {
                     }
                     pressedThumb = THUMB_NONE;
                     setPressed(false);
-                    if (getParent() != null) {
-                        getParent().requestDisallowInterceptTouchEvent(false);
-                    }
+                    getParent().requestDisallowInterceptTouchEvent(false);
                     if (listener != null) {
                         listener.onRangeSeekBarValuesChanged(this, toNumberType(selectedMinValue),
                                 toNumberType(selectedMaxValue));

@@ -176,7 +176,7 @@ public class CartTest {
 
     @Test
     public void paidCardShowsMaskedNumberAndIcon() throws Exception {
-        Card.tokenizer = (authorization, card) -> new PaymentMethodNonce("nonce-" + card.getCardNumber());
+        Card.tokenizer = card -> new PaymentMethodNonce("nonce-" + card.getCardNumber());
         ShopSummaryActivity summary = openSummary("1002").get();
         enterCard(summary);
         TextView label = summary.findViewById(R.id.shop_summary_payment_method);

@@ -214,7 +214,7 @@ public class CheckoutTest {
         assertEquals("The card payment was not authorised", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.requestCount("checkout/pay"));
 
-        Card.tokenizer = (authorization, card) -> new PaymentMethodNonce("nonce-" + card.getCardNumber());
+        Card.tokenizer = card -> new PaymentMethodNonce("nonce-" + card.getCardNumber());
         click(activity, R.id.activity_checkout_pay_button);
         assertEquals("47.95€", text(receipt(activity), R.id.deal_purchase_summary_total_payment));
         assertEquals("nonce-4111111111111111", server.lastRequestBody("checkout/pay").get("nonce").getAsString());

@@ -161,8 +161,9 @@ public class ShopDetailTest {
         assertEquals(ShopPhotoZoomPagerActivity.class.getName(), zoomIntent.getComponent().getClassName());
         ShopPhotoZoomPagerActivity zoom = Robolectric.buildActivity(ShopPhotoZoomPagerActivity.class, zoomIntent).setup().get();
         TestServer.await(() -> pager(zoom) != null);
-        assertEquals(Arrays.asList("http://127.0.0.1/shop/photos/501-1.jpg", "http://127.0.0.1/shop/photos/501-2.jpg",
-                "http://127.0.0.1/shop/photos/501-3.jpg"), zoomIntent.getStringArrayListExtra("com.landeto.bkie.VIEWPAGER_IMAGE_LIST"));
+        String photos = server.url() + "shop/photos/501-";
+        assertEquals(Arrays.asList(photos + "1.png", photos + "2.png", photos + "3.png"),
+                zoomIntent.getStringArrayListExtra("com.landeto.bkie.VIEWPAGER_IMAGE_LIST"));
         assertEquals(3, pager(zoom).getAdapter().getCount());
         zoom.findViewById(R.id.activity_photo_zoom_pager_close).performClick();
         assertTrue(zoom.isFinishing());

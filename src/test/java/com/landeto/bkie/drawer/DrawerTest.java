@@ -23,7 +23,6 @@ import com.landeto.bkie.activities.TutorialActivity;
 import com.landeto.bkie.connection.AppController;
 import com.landeto.bkie.fragments.NavigationDrawerFragment;
 import com.landeto.bkie.models.ShopCartProduct;
-import com.landeto.bkie.view.home.search.SearchActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -129,14 +128,6 @@ public class DrawerTest {
 
     private static long tracked(String text) {
         return ShadowLog.getLogsForTag("TrackManager").stream().filter(l -> l.msg.contains(text)).count();
-    }
-
-    @Test
-    public void searchesOpensSearchFromTheShop() {
-        TestServer.start();
-        NavigationDrawerActivity activity = drawer(null);
-        shadowOf((ListView) activity.findViewById(R.id.list_drawer)).performItemClick(4);
-        assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

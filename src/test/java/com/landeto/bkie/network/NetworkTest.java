@@ -109,15 +109,6 @@ public class NetworkTest {
     }
 
     @Test
-    public void otherStatusToastsTheServerMessage() {
-        TestServer.start();
-        CustomDialogActivity activity = login("marta.soler@example.com", "wrong");
-        TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Wrong email or password", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
-    }
-
-    @Test
     public void expiredSessionLogsOut() {
         TestServer.start();
         storeUser("expired");

@@ -71,7 +71,7 @@ public class ShopTest {
     public void gridShowsFirstPageBelowServedHeader() {
         openShop(8);
         scroll(-10000);
-        assertEquals("http://127.0.0.1/shop/headers/season-sale.jpg", ((ShopAdapter) grid.getAdapter()).getHeaderUrl());
+        assertEquals(server.url() + "shop/headers/season-sale.png", ((ShopAdapter) grid.getAdapter()).getHeaderUrl());
         assertNotNull(grid.getChildAt(0).findViewById(R.id.shop_header_image));
         assertEquals("Linen Summer Shirt", text(grid.getChildAt(1), R.id.row_shop_title));
         assertEquals("-20%", text(grid.getChildAt(1), R.id.row_shop_discount));
@@ -153,12 +153,13 @@ public class ShopTest {
         }
     }
 
+    /** Delivers what is pending, then lays the grid out at 1080x600 and scrolls it. */
     private void scroll(int dy) {
+        TestServer.await(() -> true);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 600);
         grid.scrollBy(0, dy);
-        TestServer.await(() -> true);
     }
 
     private ShopFilterActivity openFilters() {

@@ -16,7 +16,7 @@ import dagger.Provides;
 public class UseCaseModule {
 
     /**
-     * The application context; the local user is read from its SharedPreferences.
+     * The application context, whose SharedPreferences hold the local user and the applied filters.
      */
     private final Context context;
 

@@ -342,8 +342,7 @@ public class CheckoutActivity extends AppCompatActivity implements ConnectionUti
         if (requestCode == REQUEST_CARD && resultCode == RESULT_OK) {
             creditCard = (CreditCard) data.getSerializableExtra("credit_card");
             String number = creditCard.getCardNumber();
-            creditCard.setAlias(number.substring(number.length() - 4));
-            cardNumberTextView.setText("**** **** **** " + creditCard.getAlias());
+            cardNumberTextView.setText("**** **** **** " + number.substring(number.length() - 4));
             cardIcon.setImageBitmap(CardType.fromCardNumber(number).imageBitmap(this));
         }
     }

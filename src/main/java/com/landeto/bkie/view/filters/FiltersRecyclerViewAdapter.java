@@ -3,7 +3,6 @@ package com.landeto.bkie.view.filters;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.landeto.bkie.R;
@@ -62,17 +61,15 @@ public class FiltersRecyclerViewAdapter extends RecyclerView.Adapter<FilterViewH
 
     @Override
     public FilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view;
         switch (viewType) {
             case VIEW_TYPE_RANGE:
-                view = inflater.inflate(R.layout.row_filter_range, parent, false);
-                return new RangeViewHolder(view, listener);
+                return new RangeViewHolder(inflater.inflate(R.layout.row_filter_range, parent, false), listener);
             case VIEW_TYPE_SEARCH:
-                view = inflater.inflate(R.layout.row_filter_search_field, parent, false);
-                return new SearchFieldViewHolder(view, listener, useCaseComponent);
+                return new SearchFieldViewHolder(inflater.inflate(R.layout.row_filter_search_field, parent, false),
+                        listener, useCaseComponent);
             default:
-                view = inflater.inflate(R.layout.row_filter_text_field, parent, false);
-                return new TextFieldViewHolder(view, listener, useCaseComponent);
+                return new TextFieldViewHolder(inflater.inflate(R.layout.row_filter_text_field, parent, false),
+                        listener, useCaseComponent);
         }
     }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play services' com.google.android.gms.common.api.GoogleApiClient (no registry
- * here serves Play services). It only remembers whether it is connected; it talks to nothing.
+ * here serves Play services). It talks to nothing: connect and disconnect do nothing.
  */
 package com.google.android.gms.common.api;
 
@@ -8,21 +8,13 @@ import android.content.Context;
 
 public class GoogleApiClient {
 
-    private boolean connected;
-
     private GoogleApiClient() {
     }
 
     public void connect() {
-        connected = true;
     }
 
     public void disconnect() {
-        connected = false;
-    }
-
-    public boolean isConnected() {
-        return connected;
     }
 
     public static class Builder {

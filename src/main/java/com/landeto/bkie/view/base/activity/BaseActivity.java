@@ -3,6 +3,7 @@ package com.landeto.bkie.view.base.activity;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 
 import butterknife.ButterKnife;
 
@@ -29,13 +30,22 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the up arrow; a tap arrives in onOptionsItemSelected as android.R.id.home.
+     * Shows the up arrow; a tap on it goes back (onOptionsItemSelected).
      */
     public void setToolbarBackButton() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     public void setToolbarTitle(String title) {

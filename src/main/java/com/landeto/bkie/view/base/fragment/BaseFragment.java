@@ -1,7 +1,6 @@
 package com.landeto.bkie.view.base.fragment;
 
 import android.support.v4.app.Fragment;
-import android.util.Log;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -32,12 +31,5 @@ public class BaseFragment extends Fragment {
      * Screens with a Dagger component build it and inject themselves here.
      */
     public void initializeInjection() {
-    }
-
-    /**
-     * Called when a use case fails. Logs the failure; screens that show it override this.
-     */
-    public void onError(Throwable fail) {
-        Log.e(getClass().getSimpleName(), "Use case failed", fail);
     }
 }

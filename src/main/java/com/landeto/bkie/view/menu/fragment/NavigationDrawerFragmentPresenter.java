@@ -21,7 +21,6 @@ public class NavigationDrawerFragmentPresenter extends BaseFragmentPresenter imp
 
     @Override
     public void getLocalUser() {
-        // The use case emits the stored user, or null when nobody is signed in.
         getLocalUserUseCase.execute().subscribe(
                 user -> getView().setMenuView(user),
                 fail -> getView().onError(fail));
