@@ -61,10 +61,14 @@ public class NavigationDrawerActivity extends AppCompatActivity implements
 
         Toolbar toolbar = (Toolbar) findViewById( R.id.toolbar );
         setSupportActionBar( toolbar );
+        // The action bar shows the drawer's menu / menunotification indicator only with home-as-up on.
+        getSupportActionBar().setDisplayHomeAsUpEnabled( true );
 
         drawerLayout = (DrawerLayout) findViewById( R.id.navigation_drawer_layout );
         drawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById( R.id.navigation_drawer_fragment );
         drawerFragment.setUp( R.id.navigation_drawer_fragment, drawerLayout, toolbar );
+        // After the toggle's posted syncState, which puts its own arrow icon in the toolbar.
+        drawerLayout.post( drawerFragment::checkForMenuBullet );
 
         // Back from an order (ShopSummaryPresenter.loadShopHome) the shop is shown.
         if( savedInstanceState == null
@@ -99,15 +103,19 @@ public class NavigationDrawerActivity extends AppCompatActivity implements
                     Utils.loadFragment( ShopFragment.newInstance( 2 ), R.id.navigation_drawer_container, this );
                 }
                 break;
-            // These rows have no screen: the toolbar shows the row's title and the content stays.
+            // These rows have no screen: the toolbar shows the row's title and the content stays,
+            // the shop when there is none yet (started on one of these rows).
             case UPLOAD_PRODUCT_MENU_OPTION:
                 setTitle( R.string.title_section_new_product );
+                loadShopIfEmpty();
                 break;
             case MESSAGES_MENU_OPTION:
                 setTitle( R.string.title_section_messages );
+                loadShopIfEmpty();
                 break;
             case NOTIFICATIONS_MENU_OPTION:
                 setTitle( R.string.title_section_notifications );
+                loadShopIfEmpty();
                 break;
             case SEARCHES_MENU_OPTION:
                 // Started through the content fragment, which gets the result.
@@ -121,6 +129,12 @@ public class NavigationDrawerActivity extends AppCompatActivity implements
                     startActivity( new Intent( this, TutorialActivity.class ) );
                 }
                 break;
+        }
+    }
+
+    private void loadShopIfEmpty() {
+        if( getCurrentFragment() == null ) {
+            Utils.loadFragment( ShopFragment.newInstance( 2 ), R.id.navigation_drawer_container, this );
         }
     }
 

@@ -7,7 +7,9 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -74,9 +76,12 @@ public class DrawerTest {
     }
 
     @Test
-    public void enterOpensLoginAndBackFromItTheDrawerShowsUserAndBullets() {
+    public void enterOpensLoginAndBackFromItTheDrawerShowsUserAndBulletsAndKeepsItsButton() {
         TestServer.start();
         NavigationDrawerActivity activity = drawer(null);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.menu, shadowOf(toolbar.getNavigationIcon()).getCreatedFromResId());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.menu_row_no_user_account).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.menu_row_user_account).getVisibility());
 
@@ -97,6 +102,19 @@ public class DrawerTest {
         assertEquals("Marta S.", ((TextView) activity.findViewById(R.id.menu_user_name)).getText().toString());
         assertEquals("3", bullet(activity, 2));
         assertEquals("5", bullet(activity, 3));
+
+        assertEquals(R.drawable.menunotification, shadowOf(toolbar.getNavigationIcon()).getCreatedFromResId());
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        DrawerLayout layout = activity.findViewById(R.id.navigation_drawer_layout);
+        for (int i = 0; i < 50 && !layout.isDrawerOpen(GravityCompat.START); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            layout.computeScroll();
+        }
+        assertTrue(layout.isDrawerOpen(GravityCompat.START));
     }
 
     @Test

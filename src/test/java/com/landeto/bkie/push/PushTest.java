@@ -12,6 +12,8 @@ import com.landeto.bkie.R;
 import com.landeto.bkie.TestServer;
 import com.landeto.bkie.activities.MainActivity;
 import com.landeto.bkie.activities.NavigationDrawerActivity;
+import com.landeto.bkie.fragments.ShopFragment;
+import com.landeto.bkie.view.home.search.SearchActivity;
 import com.landeto.bkie.gcm.AppGcmListenerService;
 import com.landeto.bkie.models.SNSNotification;
 
@@ -85,6 +87,11 @@ public class PushTest {
         assertEquals(drawer.getString(R.string.title_section_messages), drawer.getTitle().toString());
         ImageView icon = rows.getChildAt(2).findViewById(R.id.list_drawer_icon);
         assertEquals(R.drawable.menu_message_on, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        // The row has no screen: the shop is the content, and "searches" opens from it.
+        assertTrue(drawer.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer_container) instanceof ShopFragment);
+        shadowOf(rows).performItemClick(4);
+        assertEquals(SearchActivity.class.getName(), shadowOf(drawer).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
