@@ -1,6 +1,7 @@
 package com.landeto.bkie.widgets;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.v4.content.ContextCompat;
@@ -15,7 +16,8 @@ import com.landeto.bkie.R;
  * range [absolute min, absolute max]. Values are kept as doubles and handed back rounded to
  * Integer, the T of its one user (RangeViewHolder). Setting values in code does not call the
  * listener; dragging a thumb calls onRangeSeekBarValuesMoving on each move and
- * onRangeSeekBarValuesChanged when the finger is lifted.
+ * onRangeSeekBarValuesChanged when the finger is lifted. With the attribute singleThumb only the
+ * maximum thumb is drawn and dragged, and the minimum stays where it is set.
  */
 public class RangeSeekBar<T extends Number> extends View {
 
@@ -35,6 +37,7 @@ public class RangeSeekBar<T extends Number> extends View {
     private final Paint thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     private float thumbRadius;
+    private boolean singleThumb;
 
     private double absoluteMinValue = 0;
     private double absoluteMaxValue = 100;
@@ -47,20 +50,24 @@ public class RangeSeekBar<T extends Number> extends View {
 
     public RangeSeekBar(Context context) {
         super(context);
-        init();
+        init(null);
     }
 
     public RangeSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
+        init(attrs);
     }
 
     public RangeSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init();
+        init(attrs);
     }
 
-    private void init() {
+    private void init(AttributeSet attrs) {
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RangeSeekBar);
+        singleThumb = a.getBoolean(R.styleable.RangeSeekBar_singleThumb, false);
+        a.recycle();
+
         float density = getResources().getDisplayMetrics().density;
         thumbRadius = 12 * density;
 
@@ -159,7 +166,9 @@ public class RangeSeekBar<T extends Number> extends View {
 
         canvas.drawLine(lineStart(), centerY, lineEnd(), centerY, linePaint);
         canvas.drawLine(minX, centerY, maxX, centerY, selectedLinePaint);
-        canvas.drawCircle(minX, centerY, thumbRadius, thumbPaint);
+        if (!singleThumb) {
+            canvas.drawCircle(minX, centerY, thumbRadius, thumbPaint);
+        }
         canvas.drawCircle(maxX, centerY, thumbRadius, thumbPaint);
     }
 
@@ -203,9 +212,12 @@ public class RangeSeekBar<T extends Number> extends View {
 
     /**
      * When both thumbs sit at the same place, a touch to their left takes the minimum thumb and
-     * any other touch the maximum one.
+     * any other touch the maximum one. A single-thumb bar always takes the maximum one.
      */
     private int nearerThumb(float x) {
+        if (singleThumb) {
+            return THUMB_MAX;
+        }
         float minX = valueToX(selectedMinValue);
         float maxX = valueToX(selectedMaxValue);
         if (minX == maxX) {

@@ -1,7 +1,6 @@
 package com.landeto.bkie.filters;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -9,7 +8,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
-import android.widget.Filter;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,12 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -49,39 +43,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The search filters screen, opened from the drawer's "searches" row, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h800dp", shadows = SearchFiltersTest.BackgroundFilter.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class SearchFiltersTest {
 
-    private static final int PRICE = 0, DISTANCE = 1, KEYWORDS = 2, CITY = 3;
-
-    /** Filters text on a worker thread and publishes on the main looper, as a device does. */
-    @Implements(Filter.class)
-    public static class BackgroundFilter {
-        @RealObject
-        private Filter filter;
-
-        @Implementation
-        protected void filter(CharSequence constraint, Filter.FilterListener listener) {
-            Handler main = new Handler(Looper.getMainLooper());
-            new Thread(() -> {
-                Object results;
-                try {
-                    results = ReflectionHelpers.callInstanceMethod(filter, "performFiltering",
-                            ClassParameter.from(CharSequence.class, constraint));
-                } catch (RuntimeException e) {
-                    return; // a request still running when its test ended
-                }
-                main.post(() -> {
-                    ReflectionHelpers.callInstanceMethod(filter, "publishResults",
-                            ClassParameter.from(CharSequence.class, constraint),
-                            ClassParameter.from(results.getClass(), results));
-                    if (listener != null) {
-                        listener.onFilterComplete(ReflectionHelpers.getField(results, "count"));
-                    }
-                });
-            }).start();
-        }
-    }
+    private static final int PRICE = 0, SHIPPING = 1, KEYWORDS = 2, CITY = 3;
 
     private StubServer server;
 
@@ -124,7 +89,11 @@ public class SearchFiltersTest {
 
     /** Drags the price thumb at seek bar position from (0..10) to position to. */
     private static void drag(SearchActivity search, int from, int to) {
-        View bar = row(search, PRICE).findViewById(R.id.row_filter_range_seekbar);
+        drag(row(search, PRICE).findViewById(R.id.row_filter_range_seekbar), from, to);
+    }
+
+    /** Drags the thumb at a seek bar's position from (0..10) to position to. */
+    private static void drag(View bar, int from, int to) {
         float radius = 12 * bar.getResources().getDisplayMetrics().density;
         float width = bar.getWidth() - 2 * radius;
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, radius + width * from / 10, 10, 0));
@@ -146,9 +115,9 @@ public class SearchFiltersTest {
         assertEquals("Price", ((TextView) row(search, PRICE).findViewById(R.id.row_filter_range_title)).getText());
         assertEquals("100", ((TextView) row(search, PRICE).findViewById(R.id.row_filter_range_max)).getText());
         assertEquals(View.VISIBLE, row(search, PRICE).findViewById(R.id.row_filter_range_seekbar).getVisibility());
-        assertEquals("Distance", ((TextView) row(search, DISTANCE).findViewById(R.id.row_filter_range_title)).getText());
-        assertEquals(View.VISIBLE, row(search, DISTANCE).findViewById(R.id.row_filter_range_seekbar_single).getVisibility());
-        assertEquals(View.GONE, row(search, DISTANCE).findViewById(R.id.row_filter_range_seekbar).getVisibility());
+        assertEquals("Shipping cost", ((TextView) row(search, SHIPPING).findViewById(R.id.row_filter_range_title)).getText());
+        assertEquals(View.VISIBLE, row(search, SHIPPING).findViewById(R.id.row_filter_range_seekbar_single).getVisibility());
+        assertEquals(View.GONE, row(search, SHIPPING).findViewById(R.id.row_filter_range_seekbar).getVisibility());
         assertNull(row(search, KEYWORDS).findViewById(R.id.row_filter_delete_search_button));
         assertEquals(View.GONE, row(search, CITY).findViewById(R.id.row_filter_delete_search_button).getVisibility());
     }
@@ -168,6 +137,14 @@ public class SearchFiltersTest {
         drag(search, 7, 10);
         assertEquals(Collections.emptyList(), filter(search, PRICE).getSelectedValues());
         assertEquals(ContextCompat.getColor(search, R.color.gray_6), titleColor(search));
+    }
+
+    @Test
+    public void singleChoiceBarMovesOnlyItsUpperThumbAndStoresStartAndChoice() {
+        SearchActivity search = open();
+
+        drag(row(search, SHIPPING).findViewById(R.id.row_filter_range_seekbar_single), 0, 4);
+        assertEquals(Arrays.asList("0", "20"), filter(search, SHIPPING).getSelectedValues());
     }
 
     @Test
