@@ -77,12 +77,15 @@ final class CartApi {
 
     /**
      * Body {total_price, street, street_number, flat, door, postal_code, city, country,
-     * phone_number, nonce?, token?}: needs a nonce or a token and every address field; stores
-     * the order, empties the cart and answers the order.
+     * phone_number, nonce?, token?}: needs a non-empty cart, a nonce or the user's saved card
+     * token and every address field; stores the order, empties the cart and answers the order.
      */
     private static JsonElement confirmOrder(Call call) {
         String userId = Store.text(call.user(), "id");
-        if (blank(call.string("nonce")) && blank(call.string("token"))) {
+        if (call.store.cart(userId).isEmpty()) {
+            throw new ApiError(400, "Your cart is empty");
+        }
+        if (!paid(call)) {
             throw new ApiError(400, "Please add a payment method");
         }
         List<String> missing = new ArrayList<>();
@@ -107,6 +110,15 @@ final class CartApi {
         call.store.ordersOf(userId).add(order);
         call.store.cart(userId).clear();
         return order.deepCopy();
+    }
+
+    /** Body {nonce?, token?}: a nonce, or the token of the card the session's user saved. */
+    static boolean paid(Call call) {
+        if (!blank(call.string("nonce"))) {
+            return true;
+        }
+        JsonElement saved = blank(call.string("token")) ? null : call.user().get("payment_method");
+        return saved != null && call.string("token").equals(Store.text(saved.getAsJsonObject(), "token"));
     }
 
     /** Data {items[]} of the user's cart. */

@@ -27,10 +27,14 @@ final class CheckoutApi {
     }
 
     /**
-     * Body {product_id, payment_method (card|aplazame|cetelem), promo_code?, buyer details}:
-     * answers the priced purchase with the method's fee and marks the product sold.
+     * Body {product_id, payment_method (card|aplazame|cetelem), nonce?, token?, promo_code?, buyer
+     * details}: a card needs a nonce or the user's saved card token; answers the priced purchase
+     * with the method's fee and marks the product sold.
      */
     private JsonElement pay(Call call) {
+        if ("card".equals(call.string("payment_method")) && !CartApi.paid(call)) {
+            throw new ApiError(400, "Please add a payment method");
+        }
         JsonObject purchase = summary(call.string("product_id"), call.string("promo_code"), call.string("payment_method"));
         products.product(call.string("product_id")).addProperty("sold", true);
         return purchase;
@@ -79,7 +83,7 @@ final class CheckoutApi {
         answer.add("seller_price", price(price.subtract(sellerFee).subtract(sellerIva)));
         answer.add("order_detail", detail);
         answer.addProperty("braintree_token", "bt-client-" + id);
-        answer.add("instalments", product.get("instalments").deepCopy());
+        answer.add("instalments", ProductApi.instalments(product));
         return answer;
     }
 

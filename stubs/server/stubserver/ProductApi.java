@@ -8,6 +8,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Locale;
 
 final class ProductApi {
@@ -31,17 +33,18 @@ final class ProductApi {
     }
 
     /**
-     * {id, title, description, category_title, price, owner{id, name, photo_url, verified}, likes,
-     * views, sold, features[], more_info[], instalments[], more_products[]}; more products are the
-     * owner's other products.
+     * {id, title, description, category_title, price, thumbnail, owner{id, name, photo_url, verified},
+     * likes, views, sold, features[], more_info[], instalments[], more_products[]}; more products are
+     * the owner's other products.
      */
     private JsonElement detail(Call call) {
         JsonObject product = product(call);
         JsonObject json = new JsonObject();
-        for (String key : new String[]{"id", "title", "description", "category_title", "price", "likes", "views",
-                "sold", "features", "more_info", "instalments"}) {
+        for (String key : new String[]{"id", "title", "description", "category_title", "price", "thumbnail", "likes",
+                "views", "sold", "features", "more_info"}) {
             json.add(key, product.get(key).deepCopy());
         }
+        json.add("instalments", instalments(product));
         String ownerId = Store.text(product, "owner_id");
         JsonObject user = call.store.user(ownerId);
         JsonObject owner = new JsonObject();
@@ -58,6 +61,25 @@ final class ProductApi {
         }
         json.add("more_products", more);
         return json;
+    }
+
+    /**
+     * The product's plans [{initial_amount, monthly_amount}] at its current price: a plan of n months
+     * splits the price into a first payment and n equal monthly amounts, the first payment taking
+     * the cents left over.
+     */
+    static JsonArray instalments(JsonObject product) {
+        BigDecimal price = new BigDecimal(Store.text(product.getAsJsonObject("price"), "amount"));
+        JsonArray plans = new JsonArray();
+        for (JsonElement plan : product.getAsJsonArray("instalments")) {
+            BigDecimal months = plan.getAsJsonObject().get("months").getAsBigDecimal();
+            BigDecimal monthly = price.divide(months.add(BigDecimal.ONE), 2, RoundingMode.DOWN);
+            JsonObject json = new JsonObject();
+            json.addProperty("initial_amount", price.subtract(monthly.multiply(months)).toPlainString());
+            json.addProperty("monthly_amount", monthly.toPlainString());
+            plans.add(json);
+        }
+        return plans;
     }
 
     /** With a session: the product stays sold; answers its detail. */

@@ -19,6 +19,10 @@ public class Price implements Serializable {
         return amount;
     }
 
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
     public String getPre_amount() {
         return pre_amount;
     }

@@ -16,8 +16,8 @@ import com.landeto.bkie.utils.Utils;
 import java.util.ArrayList;
 
 /**
- * The report reasons of a product (ReportAdapter). A confirmed report dialog thanks the user and
- * closes the screen.
+ * The report reasons of a product (ReportAdapter). A confirmed report dialog or a sent "other"
+ * report thanks the user and closes the screen.
  */
 public class ReportActivity extends AppCompatActivity {
 

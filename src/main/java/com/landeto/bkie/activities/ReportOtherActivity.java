@@ -48,6 +48,7 @@ public class ReportOtherActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onSuccess(String identifier, JSONObject data, Object extra) {
         if (TAG_REPORT_OTHER.equals(identifier)) {
+            setResult(RESULT_OK);
             finish();
         }
     }

@@ -112,15 +112,15 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportView
     }
 
     /**
-     * Reports of type "other" open their own screen with the same three extras and no result
-     * expected.
+     * Reports of type "other" open their own screen with the same three extras and request code,
+     * so a sent report ends as a confirmed dialog does.
      */
     private void startReportOtherActivity() {
       Intent intent = new Intent( context, ReportOtherActivity.class );
       intent.putExtra( "com.landeto.bkie.EXTRAS_REPORT_USER_ID", report_user_id );
       intent.putExtra( "com.landeto.bkie.EXTRAS_PRODUCT_ID", report_product_id );
       intent.putExtra( "com.landeto.bkie.EXTRAS_REPORT_TYPE", type );
-      context.startActivity( intent );
+      context.startActivityForResult( intent, 0 );
     }
   }
 }

@@ -17,6 +17,7 @@ public class ProductDetail {
     private String description;
     private String categoryTitle;
     private Price price;
+    private String thumbnail;
     private Owner owner;
     private int likes;
     private int views;
@@ -44,6 +45,10 @@ public class ProductDetail {
 
     public Price getPrice() {
         return price;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
     }
 
     public Owner getOwner() {

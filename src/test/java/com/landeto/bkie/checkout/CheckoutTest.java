@@ -149,8 +149,8 @@ public class CheckoutTest {
 
         click(activity, R.id.payment_method_container_aplazame_simulator_button);
         DialogFragment simulator = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("simulator");
-        assertEquals("First payment: 53.33€", text(simulator.getView(), R.id.dialog_aplazame_simulator_initial_fee));
-        assertEquals("Then 26.67€ a month", text(simulator.getView(), R.id.dialog_aplazame_simulator_monthly_fee));
+        assertEquals("First payment: 160.00€", text(simulator.getView(), R.id.dialog_aplazame_simulator_initial_fee));
+        assertEquals("Then 160.00€ a month", text(simulator.getView(), R.id.dialog_aplazame_simulator_monthly_fee));
         simulator.getView().findViewById(R.id.dialog_aplazame_simulator_ok_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("simulator"));
@@ -163,6 +163,11 @@ public class CheckoutTest {
         fill(activity, true);
         click(activity, R.id.activity_checkout_pay_button);
         assertEquals("Please fill in: County", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void productWithoutInstalmentsHidesAplazame() {
+        assertEquals(View.GONE, open("m-202").findViewById(R.id.payment_method_aplazame_container).getVisibility());
     }
 
     @Test

@@ -2,11 +2,13 @@ package com.landeto.bkie.dialogs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -85,7 +87,7 @@ public class DialogsTest {
     }
 
     @Test
-    public void otherReasonPostsTheTextAndRefusesEmpty() {
+    public void otherReasonRefusesEmptyPostsTheTextAndThanks() {
         ReportActivity report = openReport();
         RecyclerView list = report.findViewById(R.id.report_recycler_view);
         list.getChildAt(list.getChildCount() - 1).performClick();
@@ -104,6 +106,10 @@ public class DialogsTest {
         assertEquals("other", held.get("type").getAsString());
         assertEquals("Photos from another listing", held.get("text").getAsString());
         assertEquals("m-201", held.get("product_id").getAsString());
+
+        shadowOf(report).receiveResult(next, shadowOf(other).getResultCode(), null);
+        assertEquals(report.getString(R.string.report_thanks), ShadowToast.getTextOfLatestToast());
+        assertTrue(report.isFinishing());
     }
 
     @Test
@@ -114,12 +120,12 @@ public class DialogsTest {
         Spinner months = view.findViewById(R.id.dialog_aplazame_simulator_month_spinner);
         assertEquals("1 months", months.getAdapter().getItem(0));
         assertEquals("2 months", months.getAdapter().getItem(1));
-        assertEquals("First payment: 53.33€", text(view, R.id.dialog_aplazame_simulator_initial_fee));
+        assertEquals("First payment: 160.00€", text(view, R.id.dialog_aplazame_simulator_initial_fee));
 
         months.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("First payment: 32.00€", text(view, R.id.dialog_aplazame_simulator_initial_fee));
-        assertEquals("Then 18.00€ a month", text(view, R.id.dialog_aplazame_simulator_monthly_fee));
+        assertEquals("First payment: 106.68€", text(view, R.id.dialog_aplazame_simulator_initial_fee));
+        assertEquals("Then 106.66€ a month", text(view, R.id.dialog_aplazame_simulator_monthly_fee));
 
         view.findViewById(R.id.dialog_aplazame_simulator_ok_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -130,9 +136,7 @@ public class DialogsTest {
     public void editPriceShowsTheServedBandAndSavesThePrice() {
         login();
         ProductDetailActivity product = open("m-201");
-        click(product, R.id.product_secondary_bottom_solid_button);
-        View view = dialog(product).getView();
-        TestServer.await(() -> !text(view, R.id.sell_pro_price).isEmpty());
+        View view = editPrice(product);
         assertEquals("320.00", text(view, R.id.user_pro_price));
         assertEquals("Service fee", text(view, R.id.charge1_title));
         assertEquals("25.60€", text(view, R.id.charge1_price));
@@ -151,12 +155,30 @@ public class DialogsTest {
     }
 
     @Test
+    public void simulatorFollowsTheSavedPrice() {
+        login();
+        savePrice(open("m-201"), "149.90");
+        ProductDetailActivity product = open("m-201");
+        click(product, R.id.product_detail_aplazame_info_container);
+        assertEquals("First payment: 74.95€", text(dialog(product).getView(), R.id.dialog_aplazame_simulator_initial_fee));
+    }
+
+    @Test
+    public void editPriceReopensAtTheSavedPriceWithThePicture() {
+        login();
+        ProductDetailActivity product = open("m-201");
+        savePrice(product, "260");
+        View view = editPrice(product);
+        assertEquals("260", text(view, R.id.user_pro_price));
+        ImageView picture = view.findViewById(R.id.fragment_custom_dialog_edit_price_product_pic);
+        TestServer.await(() -> picture.getDrawable() != null && ((BitmapDrawable) picture.getDrawable()).getBitmap() != null);
+    }
+
+    @Test
     public void nonPositivePriceIsRefusedAndExitCloses() {
         login();
         ProductDetailActivity product = open("m-201");
-        click(product, R.id.product_secondary_bottom_solid_button);
-        View view = dialog(product).getView();
-        TestServer.await(() -> !text(view, R.id.sell_pro_price).isEmpty());
+        View view = editPrice(product);
         ((EditText) view.findViewById(R.id.user_pro_price)).setText("0");
         view.findViewById(R.id.fragment_custom_dialog_edit_price_button).performClick();
         TestServer.await(() -> "The price must be greater than 0".equals(ShadowToast.getTextOfLatestToast()));
@@ -186,6 +208,20 @@ public class DialogsTest {
         ProductDetailActivity activity = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
         TestServer.await(() -> !text(activity, R.id.product_detail_price).isEmpty());
         return activity;
+    }
+
+    private static View editPrice(ProductDetailActivity product) {
+        click(product, R.id.product_secondary_bottom_solid_button);
+        View view = dialog(product).getView();
+        TestServer.await(() -> !text(view, R.id.sell_pro_price).isEmpty());
+        return view;
+    }
+
+    private static void savePrice(ProductDetailActivity product, String price) {
+        View view = editPrice(product);
+        ((EditText) view.findViewById(R.id.user_pro_price)).setText(price);
+        view.findViewById(R.id.fragment_custom_dialog_edit_price_button).performClick();
+        TestServer.await(() -> dialog(product) == null);
     }
 
     private static DialogFragment dialog(ProductDetailActivity product) {

@@ -148,6 +148,7 @@ public class CheckoutActivity extends AppCompatActivity implements ConnectionUti
         }
         if (identifier.equals(CHECKOUT)) {
             checkout = response.getData();
+            aplazameContainer.setVisibility(checkout.getInstalments().isEmpty() ? View.GONE : View.VISIBLE);
         } else {
             promoCode = (String) extra;
             promoCodeTextView.setText(promoCode);

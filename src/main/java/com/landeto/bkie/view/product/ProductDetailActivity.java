@@ -150,7 +150,7 @@ public class ProductDetailActivity extends AppCompatActivity implements Connecti
 
     void onSecondaryButtonClick() {
         showDialog(CustomDialogEditPriceFragment.newInstance(
-                new ChatProductData(productId, product.getTitle(), null, product.getPrice())));
+                new ChatProductData(productId, product.getTitle(), product.getThumbnail(), product.getPrice())));
     }
 
     private void showDialog(DialogFragment fragment) {
@@ -165,6 +165,7 @@ public class ProductDetailActivity extends AppCompatActivity implements Connecti
 
     @Override
     public void onPriceSaved(String newPrice, float newSellerPrice) {
+        product.getPrice().setAmount(newPrice);
         priceTextView.setText(Utils.getFormatPrice(this, newPrice, 2));
         dialog.dismiss();
     }
