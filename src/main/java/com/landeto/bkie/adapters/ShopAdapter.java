@@ -84,7 +84,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ShopViewHolder
     Price price = shopProduct.getPrice();
     // The original price is shown struck through, with the amount followed by the currency symbol.
     holder.price.setText( shopProduct.getPrice().getPre_amount() + price.getSymbol() );
-    holder.price.setPaintFlags( Paint.STRIKE_THRU_TEXT_FLAG );
+    holder.price.setPaintFlags( holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG );
     holder.priceDiscount.setText( shopProduct.getPrice().getAmount() + price.getSymbol() );
 
     // INVISIBLE rather than GONE keeps the space, so rows with and without a discount share the

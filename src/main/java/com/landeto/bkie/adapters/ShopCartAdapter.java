@@ -66,7 +66,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ShopVi
         .setText( product.getDropDownNameById( holder.mItem.getColor(),
             holder.mItem.getProduct().getColors() ) );
     holder.price.setText( product.getPrice().getPre_amount() + product.getPrice().getSymbol() );
-    holder.price.setPaintFlags( Paint.STRIKE_THRU_TEXT_FLAG );
+    holder.price.setPaintFlags( holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG );
     holder.priceDiscount
         .setText( product.getPrice().getAmount() + product.getPrice().getSymbol() );
 
@@ -77,7 +77,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ShopVi
     } else {
       holder.price.setVisibility( View.INVISIBLE );
     }
-    holder.price.setPaintFlags( Paint.STRIKE_THRU_TEXT_FLAG );
+    holder.price.setPaintFlags( holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG );
 
     holder.quantity.setText( holder.mItem.getQuantity() );
 

@@ -206,8 +206,9 @@ public class ConnectionUtils {
         jsonListener.jsonRequest = myRequest;
         errorListener.request = myRequest;
 
-        // Zero retries: each JSON request goes out once, so Volley never sends a POST twice.
-        myRequest.setRetryPolicy(new DefaultRetryPolicy(0,
+        // Zero retries: each JSON request goes out once, so Volley never sends a POST twice. A zero
+        // timeout takes Volley's default, so a stalled connection ends in the error listener.
+        myRequest.setRetryPolicy(new DefaultRetryPolicy(timeout != 0 ? timeout : DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                 0,
                 1.0F));
         BkieImageLoader.addToRequestQueue(myRequest);
@@ -373,7 +374,7 @@ public class ConnectionUtils {
      */
     public static String getWSUrlFromChannelName(String channelName) {
 
-        return "ws://chat.marketplace.example:8000/" + channelName;
+        return "wss://chat.marketplace.example:8000/" + channelName;
     }
 
     /**
@@ -509,6 +510,8 @@ public class ConnectionUtils {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     Utils.showToast(AppController.getInstance(), e.getMessage());
+                                    Utils.dismissProgressDialog();
+                                    return;
                                 }
                                 printResponse(identifier + "_RESPONSE", jsonObject);
 
@@ -614,6 +617,8 @@ public class ConnectionUtils {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     Utils.showToast(AppController.getInstance(), e.getMessage());
+                                    callbacks.onErrorMultipart(identifier, null, extra);
+                                    return;
                                 }
                                 printResponse(identifier + "_RESPONSE", jsonObject);
 
@@ -1075,6 +1080,7 @@ public class ConnectionUtils {
                             // A body that is not JSON is reported with the parser's message.
                             callbacks.onErrorMultipart(identifier, null, e.getMessage(), extra);
                             TrackManager.error(e);
+                            return;
                         }
                         printResponse(identifier + "_RESPONSE", jsonObject);
 
@@ -1134,16 +1140,17 @@ public class ConnectionUtils {
                                 String description = baseResponse.getResponse().getMessage();
                                 if (description != null) {
                                     callbacks.onErrorMultipart(identifier, null, description, extra);
+                                    return;
                                 }
                             }
                         } catch (Exception e) {
                             callbacks.onErrorMultipart(identifier, null, e.getMessage(), extra);
                             TrackManager.error(e);
+                            return;
                         }
 
-                        // Every path that does not return early ends here. After a description was
-                        // sent above, the listener gets a second onErrorMultipart carrying
-                        // error.toString().
+                        // Reached when nothing was sent above: after the update dialog, logout or
+                        // an error body without a message.
                         callbacks.onErrorMultipart(identifier, null, error.toString(), extra);
                     }
                 };
@@ -1452,7 +1459,7 @@ public class ConnectionUtils {
 
         queue.add(request);
 
-        // Stays null when the wait is interrupted, fails or times out.
+        // Stays null when the wait is interrupted, fails or times out; null is then returned.
         JSONObject response = null;
         try {
             response = future.get(3, TimeUnit.SECONDS); // Blocks for at most 3 seconds.
@@ -1462,6 +1469,11 @@ public class ConnectionUtils {
             Log.d("SEARCH_SUGGESTIONS", "execution");
         } catch (TimeoutException e) {
             e.printStackTrace();
+        }
+        // The queue is this call's own; stopping it ends its worker threads.
+        queue.stop();
+        if (response == null) {
+            return null;
         }
 
         Log.d("SEARCH_SUGGESTIONS", response.toString());
@@ -1482,10 +1494,11 @@ public class ConnectionUtils {
     }
 
     /**
-     * context must be an Activity, since a dialog cannot be shown from an application context. Yes
-     * opens the store page for this app's package; No only closes the dialog.
+     * A dialog cannot be shown from an application context, so nothing is shown unless context is
+     * an Activity. Yes opens the store page for this app's package; No only closes the dialog.
      */
     public static void showVersionErrorDialog(final Context context, String description) {
+        if (!(context instanceof Activity)) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 

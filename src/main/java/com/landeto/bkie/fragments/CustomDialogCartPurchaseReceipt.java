@@ -114,10 +114,10 @@ public class CustomDialogCartPurchaseReceipt extends DialogFragment {
                         Utils.getFormatPrice(getContext(), product.getOrderDetail().getPaymentService(), 2)
                 };
 
-                // When there is no discounted total, getBuyerTotal() must be non-null here. Both
-                // amounts are parsed with Double.valueOf and throw NumberFormatException if not
-                // numeric.
-                String total = product.getOrderDetail().getBuyerTotalDiscount()!=null?product.getOrderDetail().getBuyerTotalDiscount().getAmount():product.getOrderDetail().getBuyerTotal().getAmount();
+                // Without a discounted total the buyer total is used, and without either the total
+                // counts as 0, as above. Both amounts are parsed with Double.valueOf and throw
+                // NumberFormatException if not numeric.
+                String total = product.getOrderDetail().getBuyerTotalDiscount()!=null?product.getOrderDetail().getBuyerTotalDiscount().getAmount():product.getOrderDetail().getBuyerTotal()!=null?product.getOrderDetail().getBuyerTotal().getAmount():"0";
                 // Example: total "20.00" plus payment "1.50" gives 21.5, which the formatter shows
                 // with two decimals.
                 Double result = Double.valueOf(total) + Double.valueOf(product.getOrderDetail().getPaymentService().getAmount());

@@ -79,8 +79,8 @@ public class CustomDialogEditPriceFragment extends DialogFragment implements Con
         // Inflate the layout for this fragment
         final View rootView = inflater.inflate(R.layout.fragment_custom_dialog_edit_price, container, false);
 
-        // The response for this request fills userPriceView and the titles from getView(), so it
-        // relies on the view being in place.
+        // The response for this request fills userPriceView and the titles from getView(); it is
+        // ignored once the dialog has no view.
         requestRates();
 
         sellerPriceView = (TextView) rootView.findViewById(R.id.sell_pro_price);
@@ -186,8 +186,15 @@ public class CustomDialogEditPriceFragment extends DialogFragment implements Con
             return;
         }
         price = priceString;
-        // Text that is not a float, such as ".", throws NumberFormatException.
-        float price = Float.parseFloat(priceString);
+        float price;
+        try {
+            price = Float.parseFloat(priceString);
+        } catch (NumberFormatException e) {
+            // Text that is not yet a number, such as "." or "-", counts as empty.
+            this.price = "";
+            sellerPrice = 0;
+            return;
+        }
         if(rates == null)
             return;
         // Only the first rate that applies is used
@@ -210,6 +217,9 @@ public class CustomDialogEditPriceFragment extends DialogFragment implements Con
     public void onSuccess(String identifier, JSONObject response, Object tag) {
         switch (identifier){
             case GET_RATES_REQ_ID:
+                // A dialog dismissed before the rates arrive has no view left to fill.
+                if (getView() == null)
+                    break;
                 Rate.RateListResponse rateListResponse = (Rate.RateListResponse) ConnectionUtils.parseJsonObjectRequestResponse(response.toString(), Rate.RateListResponse.class, null);
                 // Rates and price info must be stored before setText below, because setText
                 // triggers onSellerPriceTyped, which needs the rates to fill in the computed

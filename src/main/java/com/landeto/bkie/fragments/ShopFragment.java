@@ -251,7 +251,8 @@ public class ShopFragment extends BaseFragment implements ShopFragmentContract.V
 
     @Override
     public void onDisconnected( String message ) {
-
+        // The page was not requested; the next scroll to the end asks for it again.
+        if ( message.equalsIgnoreCase( "SHOP" ) ) loading = true;
     }
 
     @Override
@@ -261,7 +262,8 @@ public class ShopFragment extends BaseFragment implements ShopFragmentContract.V
 
     @Override
     public void onFail( String tag, VolleyError error ) {
-
+        // A failed page is asked for again on the next scroll to the end.
+        if ( tag.equalsIgnoreCase( "SHOP" ) ) loading = true;
     }
 
     public ShopAdapter getAdapter() {

@@ -168,6 +168,7 @@ public class ShopDetailPresenter {
             // Each detail response replaces the model, so the placeholder entries below are
             // inserted only once per list.
             this.productDetail = detailResponse.getData();
+            moreInfo = productDetail.getMore_info();
             setProductInfo();
 
             TrackManager.event(R.string.event_shop_detail, activity,
@@ -237,7 +238,7 @@ public class ShopDetailPresenter {
         price.setText(productPrice.getPre_amount() + productPrice.getSymbol());
         // The original price is always struck through and is shown only when there is a discount.
         // INVISIBLE keeps its space, so the discounted price stays in place.
-        price.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        price.setPaintFlags(price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         priceDiscount.setText(productPrice.getAmount() + productPrice.getSymbol());
 
         if (productDetail.getPrice().isHas_discount()) {

@@ -19,6 +19,8 @@ import com.braintreepayments.api.Card;
 import com.braintreepayments.api.models.PaymentMethodNonce;
 import com.fhm.domain.models.CreditCard;
 import com.fhm.domain.models.UserProductDetail;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.GsonBuilder;
 import com.landeto.bkie.R;
 import com.landeto.bkie.TestServer;
 import com.landeto.bkie.activities.PaymentMethodActivity;
@@ -243,5 +245,19 @@ public class CheckoutTest {
         assertEquals("IVA 0.75€", row(services, 1));
         assertEquals("Your earnings", text(receipt, R.id.deal_purchase_summary_total_title));
         assertEquals("31.20€", text(receipt, R.id.deal_purchase_summary_total_payment));
+    }
+
+    @Test
+    public void buyerReceiptWithAPaymentFeeButNoTotalsCountsTheTotalAsZero() {
+        CheckoutActivity activity = open("m-201");
+        UserProductDetail product = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
+                .fromJson("{\"title\":\"Lamp\",\"price\":{\"amount\":\"20\",\"symbol\":\"€\",\"currency\":\"€\"},"
+                        + "\"order_detail\":{\"payment_service_title\":\"Card fee\",\"payment_service\":{\"amount\":\"1.5\",\"symbol\":\"€\"}}}",
+                        UserProductDetail.class);
+        CustomDialogCartPurchaseReceipt.newInstance(product, true).show(activity.getSupportFragmentManager(), "buyer");
+        shadowOf(Looper.getMainLooper()).idle();
+        View receipt = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("buyer")).getView();
+        assertEquals("Card fee 1.50€", row(receipt.findViewById(R.id.deal_purchase_summary_services_container), 2));
+        assertEquals("1.50€", text(receipt, R.id.deal_purchase_summary_total_payment));
     }
 }

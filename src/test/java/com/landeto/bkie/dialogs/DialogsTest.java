@@ -175,10 +175,28 @@ public class DialogsTest {
     }
 
     @Test
-    public void nonPositivePriceIsRefusedAndExitCloses() {
+    public void editPriceClosedBeforeTheRatesArriveStaysClosed() {
+        login();
+        ProductDetailActivity product = open("m-201");
+        product.findViewById(R.id.product_secondary_bottom_solid_button).performClick();
+        product.getSupportFragmentManager().executePendingTransactions();
+        dialog(product).getView().findViewById(R.id.fragment_custom_dialog_edit_price_exit).performClick();
+        product.getSupportFragmentManager().executePendingTransactions();
+        TestServer.await(() -> product.getSupportFragmentManager().findFragmentByTag("LoaderDialogFragment") == null);
+        assertNull(dialog(product));
+    }
+
+    @Test
+    public void nonNumericOrNonPositivePriceIsRefusedAndExitCloses() {
         login();
         ProductDetailActivity product = open("m-201");
         View view = editPrice(product);
+        ((EditText) view.findViewById(R.id.user_pro_price)).setText("-");
+        ((EditText) view.findViewById(R.id.user_pro_price)).setText(".");
+        view.findViewById(R.id.fragment_custom_dialog_edit_price_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, server.requestCount("products/m-201/price"));
+
         ((EditText) view.findViewById(R.id.user_pro_price)).setText("0");
         view.findViewById(R.id.fragment_custom_dialog_edit_price_button).performClick();
         TestServer.await(() -> "The price must be greater than 0".equals(ShadowToast.getTextOfLatestToast()));

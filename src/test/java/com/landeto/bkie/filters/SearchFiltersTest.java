@@ -12,10 +12,13 @@ import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.fhm.domain.models.FilterGeneric;
 import com.landeto.bkie.R;
 import com.landeto.bkie.TestServer;
 import com.landeto.bkie.activities.NavigationDrawerActivity;
+import com.landeto.bkie.connection.ConnectionUtils;
 import com.landeto.bkie.view.filters.FiltersFragment;
 import com.landeto.bkie.view.home.search.SearchActivity;
 
@@ -25,13 +28,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import stubserver.StubServer;
 
@@ -239,5 +246,18 @@ public class SearchFiltersTest {
         TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(search.getString(R.string.connection_error), ShadowToast.getTextOfLatestToast());
         assertNull(search.getSupportFragmentManager().findFragmentByTag(SearchActivity.TAG_FILTERS_FRAGMENT));
+    }
+
+    @Test
+    public void suggestionsWithoutAReplyGiveNoneAndLeaveNoWorkerThreads() {
+        server.stop();
+        Set<Thread> workers = volleyWorkers();
+        assertNull(ConnectionUtils.performRequestSearchFilterSuggestions(RuntimeEnvironment.getApplication(), "ca", new HashMap<>()));
+        TestServer.await(() -> workers.containsAll(volleyWorkers()));
+    }
+
+    private static Set<Thread> volleyWorkers() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread instanceof NetworkDispatcher || thread instanceof CacheDispatcher).collect(Collectors.toSet());
     }
 }

@@ -32,8 +32,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -106,6 +108,18 @@ public class NetworkTest {
         assertEquals("Please update the app to version 1.0 or later",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(new LocalUserRepository(app).getUser());
+    }
+
+    @Test
+    public void stalledServerEndsInTheConnectionErrorWithTheLoaderGone() throws Exception {
+        try (ServerSocket stalled = new ServerSocket(0)) {
+            System.setProperty("bkie.api.url", "http://127.0.0.1:" + stalled.getLocalPort() + "/");
+            CustomDialogActivity activity = login("marta.soler@example.com", "bkie-pass-1");
+            activity.getSupportFragmentManager().executePendingTransactions();
+            assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("LoaderDialogFragment"));
+            TestServer.await(() -> activity.getSupportFragmentManager().findFragmentByTag("LoaderDialogFragment") == null);
+            assertEquals(app.getString(R.string.connection_error), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
@@ -183,6 +197,41 @@ public class NetworkTest {
         assertTrue(progress.size() > 1);
         assertEquals(20000, progress.get(progress.size() - 1)[0]);
         assertEquals(100, progress.get(progress.size() - 1)[1]);
+    }
+
+    @Test
+    public void failedUploadsReachTheCallbacksOnce() throws Exception {
+        TestServer.start();
+        File file = new File(app.getCacheDir(), "photo.jpg");
+        Files.write(file.toPath(), new byte[100]);
+        List<String> errors = new ArrayList<>();
+        ConnectionUtils.CleanMultipartConnectionCallbacks callbacks = new ConnectionUtils.CleanMultipartConnectionCallbacks() {
+            @Override
+            public void onSuccessMultipart(String identifier, JSONObject data, Object extra) {
+            }
+
+            @Override
+            public void onProgressMultipart(String identifier, long transferred, int total, Object extra) {
+            }
+
+            @Override
+            public void onErrorMultipart(String identifier, JSONObject data, String description, Object extra) {
+                errors.add(description);
+            }
+
+            @Override
+            public void onDisconnectedMultipart(String identifier, Object extra) {
+            }
+        };
+        ConnectionUtils.performMultipartRequestWithoutLoader("no/such/upload", file.getPath(), "UPLOAD", app, callbacks, null, app);
+        TestServer.await(() -> !errors.isEmpty());
+        assertEquals(Collections.singletonList("No endpoint POST no/such/upload"), errors);
+
+        // A reply that is not JSON (an image) is one error, not a crash.
+        errors.clear();
+        ConnectionUtils.performMultipartRequestWithoutLoader("shop/headers/season-sale.png", file.getPath(), "UPLOAD", app, callbacks, null, app);
+        TestServer.await(() -> !errors.isEmpty());
+        assertEquals(1, errors.size());
     }
 
     @Test

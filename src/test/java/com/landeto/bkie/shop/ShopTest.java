@@ -31,8 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.net.ServerSocket;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -91,6 +93,21 @@ public class ShopTest {
         scroll(0);
         assertEquals(13, grid.getAdapter().getItemCount());
         assertEquals(2, server.requestCount("shop/products"));
+    }
+
+    @Test
+    public void failedNextPageIsAskedForAgainOnTheNextScroll() throws Exception {
+        openShop(8);
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("bkie.api.url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        scroll(10000);
+        TestServer.await(() -> screen.getString(R.string.connection_error).equals(ShadowToast.getTextOfLatestToast()));
+
+        System.setProperty("bkie.api.url", server.url());
+        scroll(-10000);
+        scroll(10000);
+        TestServer.await(() -> grid.getAdapter().getItemCount() == 13);
     }
 
     @Test

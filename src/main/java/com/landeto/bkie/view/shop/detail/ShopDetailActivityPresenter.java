@@ -258,7 +258,7 @@ public class ShopDetailActivityPresenter extends BaseActivityPresenter implement
         shopPricePre.setText(price.getPre_amount() + price.getSymbol());
         // The original price is always struck through but shown only on discount. INVISIBLE keeps
         // its layout space.
-        shopPricePre.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        shopPricePre.setPaintFlags(shopPricePre.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         shopPricePost.setText(price.getAmount() + price.getSymbol());
         if (productDetail.getPrice().isHas_discount()) {
             shopPricePre.setVisibility(View.VISIBLE);

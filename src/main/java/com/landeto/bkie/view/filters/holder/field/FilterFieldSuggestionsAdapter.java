@@ -42,7 +42,8 @@ public class FilterFieldSuggestionsAdapter extends ArrayAdapter<String> {
                     HashMap<String, String> headers = ConnectionUtils.getSessionHeaders(getContext(), user);
                     SearchFilterSuggestions searchFilterSuggestions = ConnectionUtils
                             .performRequestSearchFilterSuggestions(getContext(), constraint.toString(), headers);
-                    List<String> suggestions = searchFilterSuggestions.getSuggestions();
+                    // No reply within the wait gives null: no suggestions.
+                    List<String> suggestions = searchFilterSuggestions != null ? searchFilterSuggestions.getSuggestions() : new ArrayList<>();
                     results.values = suggestions;
                     results.count = suggestions.size();
                 }

@@ -64,6 +64,10 @@ public class TextFieldViewHolder extends FilterViewHolder {
         if (filterGeneric.hasSelectedValues()) {
             String selectedValue = filterGeneric.getSelectedValues().get(0);
             autoCompleteTextView.setText(selectedValue);
+        } else if (autoCompleteTextView.length() > 0) {
+            // A recycled row's old text is cleared; the watcher's empty entry is dropped again.
+            autoCompleteTextView.setText("");
+            filterGeneric.setSelectedValues(new ArrayList<>());
         }
 
     }
