@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -52,14 +51,14 @@ public class ShopDetailPresenter {
     private int selectedColorPosition;
 
     /**
-     * size and color are list positions that count the "no selection" entry inserted at index 0,
-     * so 0 means nothing chosen.
+     * sizePosition and colorPosition are list positions that count the "no selection" entry
+     * inserted at index 0, so 0 means nothing chosen.
      */
-    public ShopDetailPresenter(ShopDetailActivity activity, String productId, String title, int size, int color) {
+    public ShopDetailPresenter(ShopDetailActivity activity, String productId, String title, int sizePosition, int colorPosition) {
         this.activity = activity;
 
-        selectedSizePosition = size;
-        selectedColorPosition = color;
+        selectedSizePosition = sizePosition;
+        selectedColorPosition = colorPosition;
 
         ((TextView) activity.findViewById(R.id.shop_detail_title_action_bar)).setText(title);
         // Draws the cart badge from the session cart at once, before the detail request returns.
@@ -108,12 +107,12 @@ public class ShopDetailPresenter {
     public void getShopProductDetail(String id) {
         // The tag must match the check in onSuccess, which compares it ignoring case.
         ConnectionUtils.performRequest(activity.getString(R.string.service_shop_detail, id), null,
-                "SHOP_DETAIL", activity, 0, null);
+                "SHOP_DETAIL", activity, ConnectionUtils.GET, null);
     }
 
     public void addToCart(String productId) {
         ConnectionUtils.performRequest(activity.getString(R.string.service_shop_add_to_cart), getAddToCartRequestModel(),
-                "SHOP_ADD_PRODUCT_CART", activity, 1, null);
+                "SHOP_ADD_PRODUCT_CART", activity, ConnectionUtils.POST, null);
     }
 
     /**
@@ -280,7 +279,7 @@ public class ShopDetailPresenter {
             if (productDetail.getSizes() != null && productDetail.getSizes().size() > 0) {
                 color.setVisibility(View.INVISIBLE);
             } else {
-                ((LinearLayout) activity.findViewById(R.id.shop_detail_size_color_container))
+                activity.findViewById(R.id.shop_detail_size_color_container)
                         .setVisibility(View.GONE);
             }
         }
@@ -295,10 +294,10 @@ public class ShopDetailPresenter {
         loadMoreInfo();
 
         // Cart
-        ((ImageView) activity.findViewById(R.id.shop_detail_cart_image)).setOnClickListener(activity);
+        activity.findViewById(R.id.shop_detail_cart_image).setOnClickListener(activity);
 
         // Want
-        ((Button) activity.findViewById(R.id.shop_detail_want)).setOnClickListener(activity);
+        activity.findViewById(R.id.shop_detail_want).setOnClickListener(activity);
     }
 
     public void setActionBar() {
@@ -343,16 +342,16 @@ public class ShopDetailPresenter {
         }
     }
 
-    private void launchDropDownDialog(int id, ArrayList<ShopDropDownModel> array, int selectedId) {
+    private void launchDropDownDialog(int requestCode, ArrayList<ShopDropDownModel> array, int selectedPosition) {
         Intent intent = new Intent(activity, CustomDialogActivity.class);
         intent.putExtra("com.landeto.bkie.DIALOG",
                 "com.landeto.bkie.DIALOG_VIEW_DROPDOWN");
         intent.putParcelableArrayListExtra("com.landeto.bkie.DIALOG_VIEW_DROPDOWN_VALUES",
                 array);
         intent.putExtra("com.landeto.bkie.DIALOG_VIEW_DROPDOWN_SELECTED_VALUE",
-                selectedId);
+                selectedPosition);
 
-        activity.startActivityForResult(intent, id);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -493,8 +492,8 @@ public class ShopDetailPresenter {
      * Used when only one dimension exists. Takes the first combination that mentions the id, or
      * "0" when none does.
      */
-    private String getCombinationIdBySizeColor(String combinationId) {
-        List<ShopCombinationsModel> combinationsModels = getCombinationsById(combinationId);
+    private String getCombinationIdBySizeColor(String optionId) {
+        List<ShopCombinationsModel> combinationsModels = getCombinationsById(optionId);
         if (combinationsModels.size() > 0) {
             return combinationsModels.get(0).getId();
         } else {
@@ -507,17 +506,17 @@ public class ShopDetailPresenter {
      * colorId. Returns "0" when no pair matches.
      */
     private String getCombinationIdBySizeColor(String sizeId, String colorId) {
-        String combination = "0";
+        String combinationId = "0";
         List<ShopCombinationsModel> combinationsModels = getCombinationsById(sizeId);
         for (int i = 0, len = combinationsModels.size(); i < len; i++) {
             ShopCombinationsModel comb = combinationsModels.get(i);
             if (comb.getId1().equalsIgnoreCase(colorId)) {
-                combination = comb.getId();
+                combinationId = comb.getId();
             } else if (comb.getId2().equalsIgnoreCase(colorId)) {
-                combination = comb.getId();
+                combinationId = comb.getId();
             }
         }
-        return combination;
+        return combinationId;
     }
 
     public int getSelectedSizePosition() {

@@ -19,19 +19,19 @@ public interface ShopDetailActivityContract {
 
     void setActionBar();
 
-    void onSuccess( String response, JSONObject closet );
+    void onSuccess( String tag, JSONObject response );
 
     void setShopDetailActivityPresenter(
-        ShopDetailActivity activity, String skuCode, String product_codeCode,
-        int longLegsRef, int sizesRef );
+        ShopDetailActivity activity, String productCode, String productTitle,
+        int selectedSizePosition, int selectedColorPosition );
 
     void setSelectedSizePosition( int sizePosition );
 
-    void setSelectedColorPosition( int longLegsRef );
+    void setSelectedColorPosition( int selectedColorPosition );
 
     void setDropDowns( );
 
-    void checkAvailability( int longLegsRef );
+    void checkAvailability( int requestCode );
 
     void onClick( android.view.View v );
   }

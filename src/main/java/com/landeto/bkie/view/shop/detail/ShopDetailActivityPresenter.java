@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -45,8 +44,8 @@ import org.json.JSONObject;
 public class ShopDetailActivityPresenter extends BaseActivityPresenter implements ShopDetailActivityContract.UserActionListener {
 
     /**
-     * Both values are used as startActivityForResult request codes, and checkAvailability compares
-     * against the literals 254 and 255, so changing one means changing both places.
+     * Both values are used as startActivityForResult request codes, and checkAvailability picks its
+     * branch by them.
      */
     public final static int DIALOG_DROPDOWN_COLOR = 254;
     public final static int DIALOG_DROPDOWN_SIZE = 255;
@@ -144,14 +143,14 @@ public class ShopDetailActivityPresenter extends BaseActivityPresenter implement
 
     public void getShopProductDetail(String productCode) {
         String url = activity.getString(R.string.service_shop_detail, productCode);
-        // Request code 0. The tag must match the one checked in onSuccess.
-        ConnectionUtils.performRequest(url, null, "SHOP_DETAIL", activity, 0, null);
+        // The tag must match the one checked in onSuccess.
+        ConnectionUtils.performRequest(url, null, "SHOP_DETAIL", activity, ConnectionUtils.GET, null);
     }
 
     public void addToCart(String productCode) {
         String url = activity.getString(R.string.service_shop_add_to_cart);
-        // Request code 1. The body comes from the current selections, not from productCode.
-        ConnectionUtils.performRequest(url, getAddToCartRequestModel(), "SHOP_ADD_PRODUCT_CART", activity, 1, null);
+        // The body comes from the current selections, not from productCode.
+        ConnectionUtils.performRequest(url, getAddToCartRequestModel(), "SHOP_ADD_PRODUCT_CART", activity, ConnectionUtils.POST, null);
     }
 
     /**
@@ -298,8 +297,7 @@ public class ShopDetailActivityPresenter extends BaseActivityPresenter implement
             if (productDetail.getSizes() != null && productDetail.getSizes().size() > 0) {
                 colors.setVisibility(View.INVISIBLE);
             } else {
-                LinearLayout shopDetailSizeColorContainer = (LinearLayout) activity.findViewById(R.id.shop_detail_size_color_container);
-                shopDetailSizeColorContainer.setVisibility(View.GONE);
+                activity.findViewById(R.id.shop_detail_size_color_container).setVisibility(View.GONE);
             }
         }
 
@@ -315,10 +313,8 @@ public class ShopDetailActivityPresenter extends BaseActivityPresenter implement
         loadMoreInfo();
 
         //listeners
-        ImageView shopDetailCartImage = (ImageView) activity.findViewById(R.id.shop_detail_cart_image);
-        shopDetailCartImage.setOnClickListener(activity);
-        Button shopDetailWant = (Button) activity.findViewById(R.id.shop_detail_want);
-        shopDetailWant.setOnClickListener(activity);
+        activity.findViewById(R.id.shop_detail_cart_image).setOnClickListener(activity);
+        activity.findViewById(R.id.shop_detail_want).setOnClickListener(activity);
     }
 
     public void setActionBar() {
@@ -342,7 +338,7 @@ public class ShopDetailActivityPresenter extends BaseActivityPresenter implement
         LinearLayout moreInfoContainer = (LinearLayout) activity.findViewById(R.id.shop_detail_more_info_container);
 
         if ((moreInfo != null) && (moreInfo.size() > 0)) {
-            for (int i = 0, z = moreInfo.size(); i < z; i++) {
+            for (int i = 0, len = moreInfo.size(); i < len; i++) {
                 LinearLayout row = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.row_shop_detail_more_info, moreInfoContainer, false);
                 TextView titleMoreInfo = (TextView) row.findViewById(R.id.row_shop_detail_more_info_title);
                 TextView valueMoreInfo = (TextView) row.findViewById(R.id.row_shop_detail_more_info_value);
@@ -356,14 +352,14 @@ public class ShopDetailActivityPresenter extends BaseActivityPresenter implement
     }
 
     /**
-     * dialog doubles as the request code, which later selects the branch in checkAvailability.
+     * requestCode later selects the branch in checkAvailability.
      */
-    private void launchDropDownDialog(int dialog, ArrayList<ShopDropDownModel> data, int position) {
+    private void launchDropDownDialog(int requestCode, ArrayList<ShopDropDownModel> data, int position) {
         Intent i = new Intent(activity, CustomDialogActivity.class);
         i.putExtra("com.landeto.bkie.DIALOG", "com.landeto.bkie.DIALOG_VIEW_DROPDOWN");
         i.putParcelableArrayListExtra("com.landeto.bkie.DIALOG_VIEW_DROPDOWN_VALUES", data);
         i.putExtra("com.landeto.bkie.DIALOG_VIEW_DROPDOWN_SELECTED_VALUE", position);
-        activity.startActivityForResult(i, dialog);
+        activity.startActivityForResult(i, requestCode);
     }
 
     /**
@@ -423,7 +419,7 @@ public class ShopDetailActivityPresenter extends BaseActivityPresenter implement
     /*
      * Comprobamos la disponibilidad de las opciones en funcion de las combinaciones
      */
-    public void checkAvailability(int firstPopUp) {
+    public void checkAvailability(int requestCode) {
         // After picking one option, marks which options of the other list share a combination with
         // it. If the current choice in the other list is no longer available, that choice resets
         // to the placeholder.
@@ -434,7 +430,7 @@ public class ShopDetailActivityPresenter extends BaseActivityPresenter implement
         if (selectedSizePosition == 0 && selectedColorPosition == 0) {
             setDefaultAvailability();
         }
-        if (firstPopUp == 255 &&
+        if (requestCode == DIALOG_DROPDOWN_SIZE &&
                 selectedSizePosition != 0 &&
                 productDetail.getColors() != null) {
             setDefaultSizeAvailability(true);
@@ -442,15 +438,15 @@ public class ShopDetailActivityPresenter extends BaseActivityPresenter implement
             // chosen size are switched back on.
             setDefaultColorAvailability(false);
             sizeIdCompare = productDetail.getSizes().get(selectedSizePosition).getPs_id();
-            List<ShopCombinationsModel> temp = getCombinationsById(sizeIdCompare);
+            List<ShopCombinationsModel> combinations = getCombinationsById(sizeIdCompare);
             // A combination links two ids in either order. The other end of each link is the id to
             // enable.
-            for (int i = 0; i < temp.size(); i++) {
+            for (int i = 0; i < combinations.size(); i++) {
                 String id2checkColor = "";
-                if ((temp.get(i).getId1()).equalsIgnoreCase(sizeIdCompare)) {
-                    id2checkColor = temp.get(i).getId2();
-                } else if ((temp.get(i).getId2()).equalsIgnoreCase(sizeIdCompare)) {
-                    id2checkColor = temp.get(i).getId1();
+                if ((combinations.get(i).getId1()).equalsIgnoreCase(sizeIdCompare)) {
+                    id2checkColor = combinations.get(i).getId2();
+                } else if ((combinations.get(i).getId2()).equalsIgnoreCase(sizeIdCompare)) {
+                    id2checkColor = combinations.get(i).getId1();
                 } else {
                     continue;
                 }
@@ -470,25 +466,25 @@ public class ShopDetailActivityPresenter extends BaseActivityPresenter implement
                     selectedColorPosition = 0;
                 }
             }
-        } else if (firstPopUp == 254 &&
+        } else if (requestCode == DIALOG_DROPDOWN_COLOR &&
                 selectedColorPosition != 0 &&
                 productDetail.getSizes() != null) {
             // Mirror of the size branch, with the roles of the two lists swapped.
             setDefaultSizeAvailability(false);
             setDefaultColorAvailability(true);
             colorIdCompare = productDetail.getColors().get(selectedColorPosition).getPs_id();
-            List<ShopCombinationsModel> temp = getCombinationsById(colorIdCompare);
-            for (int i = 0; i < temp.size(); i++) {
-                String id2checkColor = "";
-                if ((temp.get(i).getId1()).equalsIgnoreCase(colorIdCompare)) {
-                    id2checkColor = temp.get(i).getId2();
-                } else if ((temp.get(i).getId2()).equalsIgnoreCase(colorIdCompare)) {
-                    id2checkColor = temp.get(i).getId1();
+            List<ShopCombinationsModel> combinations = getCombinationsById(colorIdCompare);
+            for (int i = 0; i < combinations.size(); i++) {
+                String id2checkSize = "";
+                if ((combinations.get(i).getId1()).equalsIgnoreCase(colorIdCompare)) {
+                    id2checkSize = combinations.get(i).getId2();
+                } else if ((combinations.get(i).getId2()).equalsIgnoreCase(colorIdCompare)) {
+                    id2checkSize = combinations.get(i).getId1();
                 } else {
                     continue;
                 }
                 for (int j = 0; j < productDetail.getSizes().size(); j++) {
-                    if ((productDetail.getSizes().get(j).getPs_id()).equalsIgnoreCase(id2checkColor)) {
+                    if ((productDetail.getSizes().get(j).getPs_id()).equalsIgnoreCase(id2checkSize)) {
                         productDetail.getSizes().get(j).setAvailability(true);
                         break;
                     }
@@ -507,14 +503,14 @@ public class ShopDetailActivityPresenter extends BaseActivityPresenter implement
     /**
      * Obtenemos la primera combinacion id que contiene la opcion seleccionada
      *
-     * @param sizePsId talla o color seleccionado
+     * @param optionPsId talla o color seleccionado
      * @return la combinacion
      */
-    private String getCombinationIdBySizeColor(String sizePsId) {
+    private String getCombinationIdBySizeColor(String optionPsId) {
         // "0" when no combination contains the id. Otherwise the first match in
         // productDetail.getCombinations() order.
         String combinationId = "0";
-        List<ShopCombinationsModel> combinations = getCombinationsById(sizePsId);
+        List<ShopCombinationsModel> combinations = getCombinationsById(optionPsId);
         if (combinations.size() > 0) {
             combinationId = combinations.get(0).getId();
         }
@@ -573,12 +569,12 @@ public class ShopDetailActivityPresenter extends BaseActivityPresenter implement
      * list when nothing matches.
      */
     public List<ShopCombinationsModel> getCombinationsById(String id) {
-        List<ShopCombinationsModel> temp = new ArrayList<>();
+        List<ShopCombinationsModel> combinations = new ArrayList<>();
         for (ShopCombinationsModel element : productDetail.getCombinations()) {
             if ((id.equalsIgnoreCase(element.getId1())) || (id.equalsIgnoreCase(element.getId2()))) {
-                temp.add(element);
+                combinations.add(element);
             }
         }
-        return temp;
+        return combinations;
     }
 }
