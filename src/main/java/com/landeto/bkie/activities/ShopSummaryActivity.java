@@ -81,16 +81,16 @@ public class ShopSummaryActivity extends BaseActivity implements
   @Override protected void onActivityResult( int requestCode, int resultCode, Intent data ) {
     super.onActivityResult( requestCode, resultCode, data );
     switch( requestCode ) {
-      // Request 254 reads the CreditCard from "credit_card" only on RESULT_OK; data is not read
-      // for any other result.
-      case 254:
+      // Reads the CreditCard from "credit_card" only on RESULT_OK; data is not read for any other
+      // result.
+      case ShopSummaryPresenter.INTPUT_SHOP_PAYMENT_METHOD:
         if( resultCode == Activity.RESULT_OK ) {
           CreditCard creditCard = (CreditCard) data.getSerializableExtra( "credit_card" );
           presenter.onPaymentMethodSaved( creditCard );
         }
         break;
-      // Request 255 reloads the shop home whatever the result code.
-      case 255:
+      // Reloads the shop home whatever the result code.
+      case ShopSummaryPresenter.DIALOG_SHOP_ORDER_SUCCESS:
         presenter.loadShopHome();
         break;
     }

@@ -1,6 +1,5 @@
 package com.landeto.bkie.fragments;
 
-import android.content.Context;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,7 +11,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
 import com.landeto.bkie.R;
@@ -123,8 +121,7 @@ public class ShopFragment extends BaseFragment implements ShopFragmentContract.V
         presenter.clearShopProducts();
 
         // Set the adapter
-        Context context = view.getContext();
-        manager = new GridLayoutManager( context, mColumnCount );
+        manager = new GridLayoutManager( view.getContext(), mColumnCount );
         grid.setLayoutManager( manager );
         // Inflated with the grid as parent only for layout params. It is not attached here; the
         // adapter places it.
@@ -172,7 +169,7 @@ public class ShopFragment extends BaseFragment implements ShopFragmentContract.V
             }
         } );
 
-        ( ( ImageView ) view.findViewById( R.id.shop_cart_button ) ).setOnClickListener( this );
+        view.findViewById( R.id.shop_cart_button ).setOnClickListener( this );
 
         // Loaded last, so the adapter, layout manager and listeners are in place before data
         // arrives.
@@ -250,9 +247,9 @@ public class ShopFragment extends BaseFragment implements ShopFragmentContract.V
     }
 
     @Override
-    public void onDisconnected( String message ) {
+    public void onDisconnected( String tag ) {
         // The page was not requested; the next scroll to the end asks for it again.
-        if ( message.equalsIgnoreCase( "SHOP" ) ) loading = true;
+        if ( tag.equalsIgnoreCase( "SHOP" ) ) loading = true;
     }
 
     @Override

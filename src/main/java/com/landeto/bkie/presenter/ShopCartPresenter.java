@@ -158,8 +158,7 @@ public class ShopCartPresenter {
     // ==============================================================================================
     public void createOrder(String action) {
 
-        // Request method 1 (POST)
-        ConnectionUtils.performRequest(this.activity.getString(R.string.service_shop_create_order), getCreateOrderRequestModel(), action, this.activity, 1, null);
+        ConnectionUtils.performRequest(this.activity.getString(R.string.service_shop_create_order), getCreateOrderRequestModel(), action, this.activity, ConnectionUtils.POST, null);
     }
 
     private JSONObject getCreateOrderRequestModel() {
@@ -284,11 +283,11 @@ public class ShopCartPresenter {
 
         // Removing through the iterator avoids a ConcurrentModificationException. The list is
         // pruned in place, so the adapter and the cart share the same result.
-        Iterator<ShopCartProduct> id = items.iterator();
-        while (id.hasNext()) {
-            ShopCartProduct user = id.next();
-            if(user.getQuantity().equalsIgnoreCase("0")) {
-                id.remove();
+        Iterator<ShopCartProduct> iterator = items.iterator();
+        while (iterator.hasNext()) {
+            ShopCartProduct item = iterator.next();
+            if(item.getQuantity().equalsIgnoreCase("0")) {
+                iterator.remove();
             }
         }
 

@@ -83,14 +83,14 @@ public class ShopFilterPresenter{
             // idByTitle is empty. With nothing selected before, the comparison then matches and
             // nothing is selected.
             if(!previous.equalsIgnoreCase(idByTitle)){
-                ((ImageView)v.findViewById(R.id.row_shop_filter_sort_icon)).setVisibility(View.VISIBLE);
+                v.findViewById(R.id.row_shop_filter_sort_icon).setVisibility(View.VISIBLE);
                 sortSelected.add(idByTitle);
             }
         }
     }
 
     public void getShopFilters(){
-        ConnectionUtils.performRequest(activity.getString(R.string.service_shop_filters), null, "SHOP_FILTERS", activity, 0, null);
+        ConnectionUtils.performRequest(activity.getString(R.string.service_shop_filters), null, "SHOP_FILTERS", activity, ConnectionUtils.GET, null);
     }
 
     /**
@@ -98,8 +98,7 @@ public class ShopFilterPresenter{
      */
     public void onSuccess(String tag, JSONObject response, Object extra){
         if(tag.equals("SHOP_FILTERS")){
-            Object object = ConnectionUtils.parseJsonObjectRequestResponse(response.toString(), ShopFiltersResponse.class, null);
-            ShopFiltersResponse shopFiltersResponse = (ShopFiltersResponse) object;
+            ShopFiltersResponse shopFiltersResponse = (ShopFiltersResponse) ConnectionUtils.parseJsonObjectRequestResponse(response.toString(), ShopFiltersResponse.class, null);
 
             categories = shopFiltersResponse.getData().getCategory();
             brands = shopFiltersResponse.getData().getBrand();
@@ -148,14 +147,14 @@ public class ShopFilterPresenter{
         if(brands != null && brands.size() > 0){
             size = brands.size();
             for(int i = 0; i < size; i++){
-                RobotoTextViewSelector category = (RobotoTextViewSelector) LayoutInflater.from(activity).inflate(R.layout.row_filter_text, brandsLayout, false);
-                category.setText(brands.get(i).getTitle());
+                RobotoTextViewSelector brand = (RobotoTextViewSelector) LayoutInflater.from(activity).inflate(R.layout.row_filter_text, brandsLayout, false);
+                brand.setText(brands.get(i).getTitle());
                 if(brandsSelected.contains(brands.get(i).getId())){
-                    category.setSelectionState(true);
+                    brand.setSelectionState(true);
                 }else{
-                    category.setSelectionState(false);
+                    brand.setSelectionState(false);
                 }
-                brandsLayout.addView(category);
+                brandsLayout.addView(brand);
             }
         }
 
@@ -191,7 +190,7 @@ public class ShopFilterPresenter{
         int size = sortContainer.getChildCount();
         for(int i = 0; i < size; i++){
             LinearLayout item = (LinearLayout) sortContainer.getChildAt(i);
-            ((ImageView)item.findViewById(R.id.row_shop_filter_sort_icon)).setVisibility(View.GONE);
+            item.findViewById(R.id.row_shop_filter_sort_icon).setVisibility(View.GONE);
         }
     }
 

@@ -14,7 +14,6 @@ import com.landeto.bkie.connection.ConnectionUtils;
 import com.landeto.bkie.fragments.ShopFragment;
 import com.landeto.bkie.models.ShopCartResponse;
 import com.landeto.bkie.models.ShopFilters;
-import com.landeto.bkie.models.ShopHeader;
 import com.landeto.bkie.models.ShopProduct;
 import com.landeto.bkie.models.ShopRequest;
 import com.landeto.bkie.models.ShopResponse;
@@ -59,8 +58,7 @@ public class ShopPresenter{
             fragment.createAdapter(shopProducts);
             shopAdapter = fragment.getAdapter();
             shopAdapter.setHeaderUrl(headerUrl);
-            RecyclerView gridView = fragment.getGrid();
-            gridView.setAdapter(shopAdapter);
+            fragment.getGrid().setAdapter(shopAdapter);
         }else{
             shopAdapter.setHeaderUrl(headerUrl);
             shopAdapter.notifyDataSetChanged();
@@ -127,11 +125,11 @@ public class ShopPresenter{
 
     public void getShopProducts(int limit, int skip){
         String url = fragment.getString(R.string.service_shop);
-        ConnectionUtils.performRequest(url, getProductsRequestModel(limit, skip), "SHOP", fragment, 1, null);
+        ConnectionUtils.performRequest(url, getProductsRequestModel(limit, skip), "SHOP", fragment, ConnectionUtils.POST, null);
     }
 
     public void getCart(){
-        ConnectionUtils.performRequest(fragment.getString(R.string.service_shop_cart), null, "SHOP_CART", fragment, 0, null);
+        ConnectionUtils.performRequest(fragment.getString(R.string.service_shop_cart), null, "SHOP_CART", fragment, ConnectionUtils.GET, null);
     }
 
     /**
@@ -151,13 +149,12 @@ public class ShopPresenter{
     public void onSuccess(String tag, JSONObject response, Object extra){
         if(tag.equalsIgnoreCase("SHOP")){
             fragment.loading=true;
-            Object object = ConnectionUtils.parseJsonObjectRequestResponse(response.toString(), ShopResponse.class, null);
-            ShopResponse loginResponse = (ShopResponse) object;
+            ShopResponse shopResponse = (ShopResponse) ConnectionUtils.parseJsonObjectRequestResponse(response.toString(), ShopResponse.class, null);
 
             ShopFilters shopFilters = AppController.SessionObject.getInstance().getShopFilters();
             // The next page offset is stored before the products are appended. onLoadMoreItems
             // relies on it.
-            AppController.SessionObject.getInstance().setShopSkipProducts(loginResponse.getData().getNext_skip());
+            AppController.SessionObject.getInstance().setShopSkipProducts(shopResponse.getData().getNext_skip());
 
             // With new filters, the response replaces the list instead of being appended. The flag
             // is cleared so later pages append again.
@@ -167,18 +164,17 @@ public class ShopPresenter{
                 shopProducts.clear();
             }
 
-            addProductList(loginResponse.getData().getProducts());
+            addProductList(shopResponse.getData().getProducts());
 
             // Assign the header url
-            if(loginResponse.getData().getHeaders() != null && loginResponse.getData().getHeaders().size() > 0){
-                headerUrl = ((ShopHeader) loginResponse.getData().getHeaders().get(0)).getPhoto_url();
+            if(shopResponse.getData().getHeaders() != null && shopResponse.getData().getHeaders().size() > 0){
+                headerUrl = shopResponse.getData().getHeaders().get(0).getPhoto_url();
             }
 
             setUpView();
 
         }else if (tag.equalsIgnoreCase("SHOP_CART")){
-            Object object = ConnectionUtils.parseJsonObjectRequestResponse(response.toString(), ShopCartResponse.class, null);
-            ShopCartResponse cartResponse = (ShopCartResponse) object;
+            ShopCartResponse cartResponse = (ShopCartResponse) ConnectionUtils.parseJsonObjectRequestResponse(response.toString(), ShopCartResponse.class, null);
             cartResponse.getData().setChecked(true);
             AppController.SessionObject.getInstance().setShopCart(cartResponse.getData());
             setupCartButton();

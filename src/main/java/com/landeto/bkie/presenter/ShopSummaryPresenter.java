@@ -270,10 +270,10 @@ public class ShopSummaryPresenter {
         // The order is sent only when both payment method and buyer info pass; otherwise a toast
         // is shown.
         if (validPaymentMethod() && validBuyerInfo()) {
-            // The request code must match the "SHOP_CONFIRM_ORDER" check in onSuccess, or the
-            // response is ignored.
+            // The tag must match the "SHOP_CONFIRM_ORDER" check in onSuccess, or the response is
+            // ignored.
             ConnectionUtils.performRequest(activity.getString(R.string.service_shop_corfirm_order), getCorfirmOrderRequestModel(),
-                    "SHOP_CONFIRM_ORDER", activity, 1, null);
+                    "SHOP_CONFIRM_ORDER", activity, ConnectionUtils.POST, null);
         } else {
             Utils.showToast(activity
                             .getApplicationContext(),

@@ -13,7 +13,6 @@ import com.landeto.bkie.connection.ConnectionUtils;
 import com.landeto.bkie.fragments.ShopFragment;
 import com.landeto.bkie.models.ShopCartResponse;
 import com.landeto.bkie.models.ShopFilters;
-import com.landeto.bkie.models.ShopHeader;
 import com.landeto.bkie.models.ShopProduct;
 import com.landeto.bkie.models.ShopRequest;
 import com.landeto.bkie.models.ShopResponse;
@@ -164,7 +163,7 @@ public class ShopFragmentPresenter extends BaseFragmentPresenter implements Shop
 
             // The result comes back through onSuccess with the "SHOP" tag.
             ConnectionUtils.performRequest(fragment.getString(R.string.service_shop), getProductsRequestModel(limit, skip),
-                    "SHOP", fragment, 1,null);
+                    "SHOP", fragment, ConnectionUtils.POST,null);
 
     }
 
@@ -186,7 +185,7 @@ public class ShopFragmentPresenter extends BaseFragmentPresenter implements Shop
     public void getCart(){
 
             ConnectionUtils.performRequest(fragment.getString(R.string.service_shop_cart), null,
-                    "SHOP_CART", fragment, 0,null);
+                    "SHOP_CART", fragment, ConnectionUtils.GET,null);
     }
 
     /**
@@ -226,7 +225,7 @@ public class ShopFragmentPresenter extends BaseFragmentPresenter implements Shop
             addProductList(response.getData().getProducts());
 
             if(response.getData().getHeaders()!=null && response.getData().getHeaders().size()>0){
-                headerUrl = ((ShopHeader) response.getData().getHeaders().get(0)).getPhoto_url();
+                headerUrl = response.getData().getHeaders().get(0).getPhoto_url();
             }
 
             setUpView();
