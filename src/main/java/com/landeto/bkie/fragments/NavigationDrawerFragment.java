@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -147,8 +146,7 @@ public class NavigationDrawerFragment extends BaseFragment implements Navigation
 		// until then.
 		initializeInjection();
 		rootView.findViewById(R.id.menu_row_user_account).setOnClickListener(this);
-		Button button = (Button) rootView.findViewById(R.id.drawer_enter_button);
-		button.setOnClickListener(this);
+		rootView.findViewById(R.id.drawer_enter_button).setOnClickListener(this);
 		rootView.findViewById(R.id.menu_row_no_user_account).setOnClickListener(this);
 
 		mDrawerListView = (ListView) rootView.findViewById(R.id.list_drawer);
@@ -339,7 +337,7 @@ public class NavigationDrawerFragment extends BaseFragment implements Navigation
 			if(!getActivity().isFinishing()) {
 				ConnectionUtils.performRequestWithoutLoader(getString(R.string.service_bullets),
 						new BaseModelRequest(), "BULLETS",
-						this, 0, null);
+						this, ConnectionUtils.GET, null);
 			}
 		}
 	}
@@ -547,7 +545,7 @@ public class NavigationDrawerFragment extends BaseFragment implements Navigation
 	 */
 
 	@Override
-	public void onSuccess(String requestTag, JSONObject response, Object parsedSuccessResponse) {
+	public void onSuccess(String requestTag, JSONObject response, Object extra) {
 		// Ignores responses for other tags and any that arrive after the fragment is detached.
 		if(requestTag.equalsIgnoreCase("BULLETS") && isAdded()) {
 

@@ -55,15 +55,15 @@ public class AppGcmListenerService extends FirebaseMessagingService {
             String body = notification.getBody();
             String title = notification.getTitle();
             SNSNotification snsNotification = new SNSNotification();
-            SNSNotificationData aux = new SNSNotificationData();
+            SNSNotificationData notificationData = new SNSNotificationData();
             snsNotification.setSource("firebase");
 
             if (body != null) {
-                aux.setText(body);
+                notificationData.setText(body);
             }
 
             if (title != null) {
-                aux.setTitle(title);
+                notificationData.setTitle(title);
             }
 
             if (data != null) {
@@ -77,11 +77,11 @@ public class AppGcmListenerService extends FirebaseMessagingService {
                     // several present the last one iterated wins.
                     if (key.equalsIgnoreCase("product")) {
                         snsNotification.setNotification_type("product");
-                        aux.setPid(value);
+                        notificationData.setPid(value);
 
                     } else if (key.equalsIgnoreCase("collection")) {
                         snsNotification.setNotification_type("collection");
-                        aux.setCid(value);
+                        notificationData.setCid(value);
 
                     } else if (key.equalsIgnoreCase("registration")) {
                         snsNotification.setNotification_type("registration");
@@ -94,22 +94,21 @@ public class AppGcmListenerService extends FirebaseMessagingService {
                         // A "profile" value equal to "profile" carries no id, so pid is left
                         // unset.
                         if (!value.equalsIgnoreCase("profile")) {
-                            aux.setPid(value);
+                            notificationData.setPid(value);
                         }
 
                     } else if (key.equalsIgnoreCase("filters")) {
                         snsNotification.setNotification_type("filters");
-                        aux.setParams(value);
+                        notificationData.setParams(value);
                     }
 
                 }
 
             }
 
-            snsNotification.setData(aux);
+            snsNotification.setData(notificationData);
             // This JSON string under "default" is what the Bundle overload parses back.
-            String deserialized = new Gson().toJson(snsNotification);
-            bundle.putString("default",deserialized);
+            bundle.putString("default",new Gson().toJson(snsNotification));
 
         } else {
             if(data!=null) {
@@ -151,18 +150,18 @@ public class AppGcmListenerService extends FirebaseMessagingService {
 
         // Null for data-only messages without "default". Gson then returns null, which leads to a
         // notification with empty text.
-        String aux = data.getString( PUSH_WITH_BODY );
+        String payloadJson = data.getString( PUSH_WITH_BODY );
 
-        String aux_title = "";
-        String aux_text = "";
+        String title = "";
+        String text = "";
 
         Gson gson = new Gson();
         SNSNotification notification_payload;
         try {
-            notification_payload = gson.fromJson( aux, SNSNotification.class );
+            notification_payload = gson.fromJson( payloadJson, SNSNotification.class );
         } catch ( Exception e ) {
             Log.e( "ERROR PARSEANDO PUSH", e.toString() );
-            createNotification( onClickIntent, aux_title, aux, id, data);
+            createNotification( onClickIntent, title, payloadJson, id, data);
             return;
         }
 
@@ -172,20 +171,20 @@ public class AppGcmListenerService extends FirebaseMessagingService {
         } else {
             if(notification_payload.getNotification_type() != null && notification_payload.getNotification_type().equalsIgnoreCase("chat")) {
                 //ids can be overwritten so all chat notifications will have the same id
-                id = 0;
+                id = NOTIFICATION_ID;
             }
         }
 
 
         // Missing data, text or title leave the empty-string fallbacks.
-        aux_text = notification_payload != null && notification_payload.getData() != null && notification_payload.getData().getText() != null ? notification_payload.getData().getText() : aux_text;
-        aux_title = notification_payload != null && notification_payload.getData() != null && notification_payload.getData().getTitle() != null ? notification_payload.getData().getTitle() : aux_title;
+        text = notification_payload != null && notification_payload.getData() != null && notification_payload.getData().getText() != null ? notification_payload.getData().getText() : text;
+        title = notification_payload != null && notification_payload.getData() != null && notification_payload.getData().getTitle() != null ? notification_payload.getData().getTitle() : title;
 
         // The payload fills the click intent. This must happen before createNotification wraps it
         // in a PendingIntent.
         notification_payload.setupNewIntent( getApplicationContext(), onClickIntent );
 
-        createNotification( onClickIntent, aux_title, aux_text, id, data);
+        createNotification( onClickIntent, title, text, id, data);
     }
 
 
