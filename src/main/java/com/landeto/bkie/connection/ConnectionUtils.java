@@ -74,7 +74,7 @@ public class ConnectionUtils {
 
         void onSuccessMultipart(String identifier, JSONObject data, Object extra);
 
-        void onProgressMultipart(String identifier, long transferred, int total, Object extra);
+        void onProgressMultipart(String identifier, long transferred, int progress, Object extra);
 
         void onErrorMultipart(String identifier, JSONObject data, Object extra);
     }
@@ -100,7 +100,7 @@ public class ConnectionUtils {
 
         void onSuccessMultipart(String identifier, JSONObject data, Object extra);
 
-        void onProgressMultipart(String identifier, long transferred, int total, Object extra);
+        void onProgressMultipart(String identifier, long transferred, int progress, Object extra);
 
         void onErrorMultipart(String identifier, JSONObject data, String description, Object extra);
 
@@ -142,25 +142,23 @@ public class ConnectionUtils {
                                              int method,
                                              String identifier) {
 
-        new GsonBuilder().create();
-
         Log.i(identifier + "_NEW_REQUEST", "URL: " + fullUrl);
 
-        String newLine = "";
+        String headersLog = "";
 
         if (headers != null) {
             for (Map.Entry<String, String> e : headers.entrySet()) {
                 // The access token is not written to the log
                 String value = "Authorization".equalsIgnoreCase(e.getKey()) ? "***" : e.getValue();
-                newLine += "\nKey = " + e
+                headersLog += "\nKey = " + e
                         .getKey() + ", Value = " + value;
             }
         } else {
             // Only used for the log line.
-            newLine = "Sin headers";
+            headersLog = "Sin headers";
         }
 
-        Log.i(identifier + "_REQUEST_HEADERS", newLine);
+        Log.i(identifier + "_REQUEST_HEADERS", headersLog);
 
         JSONObject jsonObject = null;
         String jsonString = null;
@@ -223,8 +221,7 @@ public class ConnectionUtils {
         long fileLength = 0;
         try {
             // File.length() returns 0 for a missing file, so a bad path is not rejected here.
-            File file = new File(filePath);
-            fileLength = file.length();
+            fileLength = new File(filePath).length();
 
             CustomMultipartRequest multipartRequest = new CustomMultipartRequest(
                     fullUrl,
@@ -1236,10 +1233,10 @@ public class ConnectionUtils {
     }
 
     /**
-     * url is a service path and gets the base address below. Only a 200 or 201 body reaches the
+     * path is a service path and gets the base address below. Only a 200 or 201 body reaches the
      * Activity's onSuccess; other statuses and errors are only logged.
      */
-    public static void performRequestBackground(String url, Object model, final String identifier,
+    public static void performRequestBackground(String path, Object model, final String identifier,
                                                 final Activity context, final int method,
                                                 final Object extra) {
         final ConnectionUtils connectionUtils = new ConnectionUtils(context.getApplication());
@@ -1247,7 +1244,7 @@ public class ConnectionUtils {
             HashMap<String, String> headers = getSessionHeaders(context
                     .getApplicationContext(), localUser);
 
-            String fullUrl = getPostUrlFromServiceName(url);
+            String fullUrl = getPostUrlFromServiceName(path);
 
             makeJsonObjectRequest(
                     model,
@@ -1505,11 +1502,11 @@ public class ConnectionUtils {
         builder.setMessage(description).setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // Open Play store
-                String appName = context.getPackageName();
+                String packageName = context.getPackageName();
                 try {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appName)));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException anfe) {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appName)));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 }
             }
         });
@@ -1518,8 +1515,7 @@ public class ConnectionUtils {
             }
         });
 
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
 
