@@ -3,7 +3,6 @@ package com.landeto.bkie.adapters;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,15 +66,15 @@ public final class CustomPageTutorialAdapter extends PagerAdapter {
     title2.setText( textArray[1] );
     title3.setText( textArray[2] );
 
-    int pageNumberInt = pages.get( position );
+    int imageResId = pages.get( position );
     // A 0 entry blanks the image and swaps which block is visible: image block shown, text block
     // hidden.
-    if( pageNumberInt == 0 ) {
+    if( imageResId == 0 ) {
       imageView.setImageResource( android.R.color.transparent );
       textLinear.setVisibility( View.GONE );
       imageLinear.setVisibility( View.VISIBLE );
     } else {
-      imageView.setImageResource( pageNumberInt );
+      imageView.setImageResource( imageResId );
       textLinear.setVisibility( View.VISIBLE );
       imageLinear.setVisibility( View.GONE );
     }
@@ -88,7 +87,7 @@ public final class CustomPageTutorialAdapter extends PagerAdapter {
   }
 
   @Override public void destroyItem( ViewGroup container, int position, Object object ) {
-    ((ViewPager) container).removeView( (View) object );
+    container.removeView( (View) object );
   }
 
   /**

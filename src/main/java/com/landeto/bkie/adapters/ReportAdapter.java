@@ -40,8 +40,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportView
   @Override public ReportViewHolder onCreateViewHolder( ViewGroup parent, int viewType ) {
     View view = inflater.inflate( R.layout.row_report, parent,
         false );
-    ReportViewHolder viewHolder = new ReportViewHolder( view );
-    return viewHolder;
+    return new ReportViewHolder( view );
   }
 
   @Override public void onBindViewHolder( ReportViewHolder holder, int position ) {

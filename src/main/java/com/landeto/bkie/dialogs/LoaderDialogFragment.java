@@ -63,11 +63,11 @@ public class LoaderDialogFragment extends DialogFragment {
         int height;
         if (getDialog() == null)
             return;
-		int px = 100;
-		float dpi = getActivity().getApplicationContext().getResources().getDisplayMetrics().density;
+		int sizeDp = 100;
+		float density = getActivity().getApplicationContext().getResources().getDisplayMetrics().density;
 		// Converts 100dp to pixels, rounded to nearest: density 2.0 gives 200px, density 1.5 gives
 		// 150px.
-		height = (int) (px * dpi + 0.5f);
+		height = (int) (sizeDp * density + 0.5f);
 	    width = height;
 		// Only a density of 0 yields 0 here; the window then falls back to wrapping its content.
 		if (height == 0){

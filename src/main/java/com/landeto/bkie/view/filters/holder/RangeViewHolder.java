@@ -55,9 +55,7 @@ public class RangeViewHolder extends FilterViewHolder {
 
 		// With no values, only the title is set and the seek bar keeps its previous state.
 		if(filterGeneric.getValues() != null && filterGeneric.getValues().size() > 0) {
-			// The first value must be a FilterRangeValue, otherwise this throws
-			// ClassCastException.
-			FilterRangeValue range = (FilterRangeValue) filterGeneric.getValues().get(0);
+			FilterRangeValue range = filterGeneric.getValues().get(0);
 
 			int minValue = range.getStart();
 			int maxValue = range.getEnd();

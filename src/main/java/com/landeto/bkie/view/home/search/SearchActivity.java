@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import butterknife.OnClick;
@@ -70,8 +69,7 @@ public class SearchActivity extends BaseActivity implements
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(R.menu.filter_menu, menu);
+        getMenuInflater().inflate(R.menu.filter_menu, menu);
         // Menu is inflated before delegating so the superclass sees the filter items already
         // present.
         return super.onCreateOptionsMenu(menu);

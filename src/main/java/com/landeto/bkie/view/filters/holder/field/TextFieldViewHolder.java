@@ -52,8 +52,7 @@ public class TextFieldViewHolder extends FilterViewHolder {
 
         // Choosing a suggestion sets the text, and through the watcher it becomes the selection.
         autoCompleteTextView.setOnItemClickListener((parent, view, position, id) -> {
-            String item = ((String) parent.getItemAtPosition(position));
-            autoCompleteTextView.setText(item);
+            autoCompleteTextView.setText((String) parent.getItemAtPosition(position));
         });
 
         // A new adapter on each bind ties suggestions to this filter's ID, so a recycled row does
